@@ -1,0 +1,114 @@
+package chat;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.deliverykpg.driver.R;
+import com.google.android.material.card.MaterialCardView;
+
+import database.ChatRef;
+import database.DatabaseProvider;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import model.Conversation;
+import storage.Constants;
+
+public final class ConversationAdapter extends RecyclerView.Adapter {
+    public String[] colorPalette;
+    public ChatRef subscription;
+    public ChatUpdateListener listener;
+    public ConversationCallbacks activity;
+    public ArrayList<Conversation> conversations = new ArrayList<>();
+    public ArrayList<String> orderIds;
+
+    @Override
+    public final int getItemCount() {
+        StringBuilder builder = new StringBuilder();
+        builder.append("getItemCount: ");
+        builder.append(this.conversations.size());
+        Log.d("ChatsAdapter", builder.toString());
+        return this.conversations.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ConversationViewHolder viewHolder = (ConversationViewHolder) holder;
+        StringBuilder builder = new StringBuilder();
+        builder.append("isseen: ");
+        builder.append(((Conversation) this.conversations.get(position)).unseenCount);
+        Log.d("ChatsAdapter", builder.toString());
+        if (this.conversations != null) {
+            if (((Conversation) this.conversations.get(position)).unseenCount > 0) {
+                String count;
+                if (((Conversation) this.conversations.get(position)).unseenCount >= 100) {
+                    viewHolder.unreadMessageView.setText("99+");
+                } else {
+                    viewHolder.unreadBadgeView.setVisibility(View.VISIBLE);
+                    count = String.valueOf(((Conversation) this.conversations.get(position)).unseenCount);
+                    viewHolder.unreadMessageView.setText(count);
+                }
+            } else if (((Conversation) this.conversations.get(position)).unseenCount == 0) {
+                viewHolder.unreadBadgeView.setVisibility(View.GONE);
+            }
+
+            viewHolder.circularNameView.setCardBackgroundColor(Color.parseColor(this.colorPalette.length > position ? this.colorPalette[position] : this.colorPalette[position - this.colorPalette.length]));
+            Objects.requireNonNull(this.conversations.get(position));
+            int value = Constants.VALUE;
+            throw null;
+        }
+        viewHolder.itemHolder.setOnClickListener(new ConversationClickListener(this, position));
+    }
+
+    public ConversationAdapter(Context context, ConversationCallbacks activity, ArrayList<String> ordersList) {
+        this.orderIds = ordersList;
+        subscription = DatabaseProvider.getInstance().getReference("Chats");
+        this.activity = activity;
+        String [] colorPalette = context.getResources().getStringArray(R.array.ColorPalette);
+        this.colorPalette = colorPalette;
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup holder, int position) {
+        View item = LayoutInflater.from(holder.getContext()).inflate(R.layout.conversation_item_layout, holder, false);
+        return new ConversationViewHolder(item);
+    }
+
+    public final class ConversationViewHolder extends RecyclerView.ViewHolder {
+        public TextView shortNameView;
+        public LinearLayout itemHolder;
+        public MaterialCardView circularNameView;
+        public TextView unreadMessageView;
+        public MaterialCardView unreadBadgeView;
+
+        public ConversationViewHolder(View item) {
+            super(item);
+            TextView orderIdView = (TextView)item.findViewById(R.id.order_id);
+
+            TextView lastMessageTimestampView= (TextView)item.findViewById(R.id.last_message_time);
+
+            TextView lastMessageView = (TextView)item.findViewById(R.id.last_message);
+
+            TextView usernameView = (TextView)item.findViewById(R.id.username);
+
+            shortNameView = (TextView)item.findViewById(R.id.short_name);
+
+            itemHolder = (LinearLayout)item.findViewById(R.id.conversation_item_holder);
+
+            circularNameView = (MaterialCardView)item.findViewById(R.id.circular_nameView);
+
+            unreadBadgeView = (MaterialCardView)item.findViewById(R.id.unread_badge_holder);
+
+            unreadMessageView = (TextView)item.findViewById(R.id.unread_message);
+        }
+    }
+}

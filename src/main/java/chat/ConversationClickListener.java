@@ -1,0 +1,38 @@
+package chat;
+
+import android.view.View;
+
+import com.brirazo.delivery.ui.Activity.ConversationActivity;
+
+import java.util.Objects;
+
+public final class ConversationClickListener implements View.OnClickListener {
+    public final ConversationAdapter adapter;
+    public final int position;
+
+    public ConversationClickListener(ConversationAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ConversationAdapter adapter = this.adapter;
+        int position = this.position;
+        ConversationCallbacks callbacks;
+        String color;
+        if (adapter.colorPalette.length <= position) {
+            callbacks = adapter.activity;
+            Objects.requireNonNull(adapter.conversations.get(position));
+            Objects.requireNonNull(adapter.conversations.get(position));
+            String[] palette = adapter.colorPalette;
+            color = palette[position - palette.length];
+        } else {
+            callbacks = adapter.activity;
+            Objects.requireNonNull(adapter.conversations.get(position));
+            Objects.requireNonNull(adapter.conversations.get(position));
+            color = adapter.colorPalette[position];
+        }
+        ((ConversationActivity) callbacks).openChat(color);
+    }
+}

@@ -1,0 +1,145 @@
+package chat;
+
+import support.DefaultCallback;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.util.Log;
+import android.webkit.JavascriptInterface;
+import android.widget.Toast;
+
+import app.orders.OrderNotifier;
+
+import storage.PreferenceStore;
+
+import com.brirazo.delivery.Service.MyLocationService;
+import com.brirazo.delivery.restarter.RestartServiceBroadcastReceiver;
+import com.brirazo.delivery.ui.Activity.ChatActivity;
+import com.brirazo.delivery.ui.Activity.ConversationActivity;
+import com.brirazo.delivery.ui.Activity.MainActivity;
+
+import compat.ContextHelper;
+
+import java.util.Iterator;
+
+import provider.TokenProvider;
+
+public final class WebAppInterface {
+    public final Context context;
+
+    @JavascriptInterface
+    public void logoutDelivery() {
+        if (!PreferenceStore.getBoolean("has_socket")) {
+            stopLocationService();
+        }
+
+        PreferenceStore.remove("LoggedIn");
+        PreferenceStore.remove("UserId");
+    }
+
+    @JavascriptInterface
+    public void startLocationService() {
+        if (!this.isLocationServiceRunning()) {
+            Intent intent = new Intent(this.context, MyLocationService.class);
+            intent.setAction("startLocationService");
+            if (Build.VERSION.SDK_INT >= 26) {
+                Context context = this.context;
+                Object lock = ContextHelper.LOCK;
+                if (Build.VERSION.SDK_INT >= 26) {
+                    ContextHelper.Api26.startForegroundService(context, intent);
+                } else {
+                    context.startService(intent);
+                }
+            } else {
+                this.context.startService(intent);
+            }
+
+            Toast.makeText(this.context, "Location Service started", 0).show();
+        }
+
+    }
+
+    public final boolean isLocationServiceRunning() {
+        Object service = context.getSystemService("activity");
+        if (service != null) {
+            ActivityManager manager = (ActivityManager) service;
+            Iterable iter = manager.getRunningServices(2147483647);
+
+            Iterator iterator = iter.iterator();
+
+            while (iterator.hasNext()) {
+
+                Object element;
+                element = iterator.next();
+                ActivityManager.RunningServiceInfo it = (ActivityManager.RunningServiceInfo) element;
+                if (MyLocationService.class.getName().equals(it.service.getClassName())) {
+                    if (it.foreground) {
+                        return true;
+                    }
+                }
+            }
+        }
+
+        return false;
+    }
+
+    @JavascriptInterface
+    public void stopLocationService() {
+        if (this.isLocationServiceRunning()) {
+            Intent intent = new Intent(this.context, MyLocationService.class);
+            intent.setAction("stopLocationService");
+            this.context.startService(intent);
+            Toast.makeText(this.context, "Location Service Stopped", 0).show();
+        }
+
+    }
+
+    @JavascriptInterface
+    public void openChatFromDeliveryApp(String id) {
+        Log.d("WebAppInterface", "openChatFromCustomerApp: " + id);
+        Intent intent = new Intent(this.context, ConversationActivity.class);
+        intent.putExtra("USER_ID", id);
+        this.context.startActivity(intent);
+    }
+
+    @JavascriptInterface
+    public void initiateChatForSingleOrder(String id, String orderId) {
+        Intent intent = new Intent(context, ChatActivity.class);
+        intent.putExtra("order_id", orderId);
+        intent.putExtra("user_id", id);
+        this.context.startActivity(intent);
+    }
+
+    @JavascriptInterface
+    public void registerFcm(String fcmToken, String id) {
+        Log.d("WebAppInterface", "Receieved Token\n ID :" + id);
+        PreferenceStore.putString("UserId", id);
+        PreferenceStore.putBoolean("LoggedIn", true);
+        if (PreferenceStore.getBoolean("has_socket")) {
+            RestartServiceBroadcastReceiver.restartService(context);
+        }
+
+        if (PreferenceStore.getBoolean("has_socket") && !id.isEmpty()) {
+            OrderNotifier.listenForOrders(this.context, id);
+        }
+
+        if (!PreferenceStore.getBoolean("has_socket")) {
+            this.startLocationService();
+        }
+
+        TokenProvider tokenProvider = MainActivity.sharedTokenProvider;
+        String generatedToken = PreferenceStore.getString("FCM_TOKEN");
+        Log.d("MainActivity", "SendFcmTokenToServer");
+        if (!generatedToken.isEmpty()) {
+            MainActivity.apiService.sendFcmToken(fcmToken, generatedToken, true).enqueue(new DefaultCallback());
+        }
+
+    }
+
+    public WebAppInterface(Context context) {
+        this.context = context;
+        PreferenceStore preferenceHelper = new PreferenceStore<>(context);
+    }
+}

@@ -1,0 +1,163 @@
+package com.brirazo.delivery.Service;
+
+import a0.a_2;
+
+import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.PowerManager;
+
+import util.PreferenceHelper;
+
+import app.orders.LocationUpdateTask;
+import com.deliverykpg.driver.R;
+import com.brirazo.delivery.ui.Activity.MainActivity;
+import com.google.android.gms.location.LocationRequest;
+
+import l3.d;
+
+import u2.c_2;
+
+import apimanager.h_2;
+
+import v8.s_2;
+
+import z.n_2;
+
+/**
+ * A foreground location service driven by the "startLocationService" and "stopLocationService"
+ * intent actions.
+ */
+public class MyLocationService extends android.app.Service {
+    public PowerManager.WakeLock wakeLock;
+    public Handler handler;
+    public LocationUpdateCallback locationCallback;
+
+    @Override
+    public final IBinder onBind(Intent intent) {
+        // Binding is not supported; only start intents drive this service.
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        PreferenceHelper preferenceHelper = new PreferenceHelper(this);
+        PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
+        // The partial wake lock keeps the CPU awake only while onStartCommand runs. It is acquired
+        // at the start and released before returning.
+        wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyApp::MyWakeLogTag");
+
+        HandlerThread handlerThread = new HandlerThread("MyLocationService");
+        handlerThread.start();
+        handler = new Handler(handlerThread.getLooper());
+        locationCallback = new LocationUpdateCallback(); // Initialize location callback
+    }
+
+    @Override
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        wakeLock.acquire(); // Acquire wake lock
+
+        if (intent != null) {
+            String action = intent.getAction();
+            if (action != null) {
+                if (action.equals("startLocationService")) {
+                    // Start foreground service with notification
+                    NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+                    Intent notificationIntent = new Intent(this, MainActivity.class);
+
+                    PendingIntent pendingIntent;
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                        pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+
+                    } else {
+
+                        pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    }
+
+                    n_2 notificationBuilder = new n_2(getApplicationContext(), "location_notification_channel");
+
+                    notificationBuilder.s.icon = R.drawable.driver_app_icon;
+                    notificationBuilder.e("Live Location Sharing");
+                    notificationBuilder.d("Running");
+                    notificationBuilder.j = 1;
+                    notificationBuilder.g = pendingIntent;
+                    notificationBuilder.f(-1);
+                    notificationBuilder.c(false);
+
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        NotificationChannel notificationChannel = new NotificationChannel("location_notification_channel", "location Service", NotificationManager.IMPORTANCE_HIGH);
+                        notificationChannel.setDescription("This channel is used by location service");
+                        notificationManager.createNotificationChannel(notificationChannel);
+                    }
+
+                    // Request location updates
+
+                    LocationRequest locationRequest =  LocationRequest.H();
+                    locationRequest.L(10000);
+                    locationRequest.K(5000);
+                    locationRequest.i=100;
+                    // Location updates and the foreground notification start only when fine or
+                    // coarse location is granted. Without either, the service never goes
+                    // foreground.
+                    if (a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    } else {
+
+                        d fusedLocationClient =
+                                new d(this);
+                        // Callbacks are delivered on the main looper, not on the handler thread.
+                        fusedLocationClient.d(locationRequest, locationCallback,
+                                Looper.getMainLooper());
+                        Notification notification = notificationBuilder.a();
+                         // Plain assignment replaces every flag the builder set, leaving only
+                         // FLAG_ONGOING_EVENT.
+                         notification.flags=Notification.FLAG_ONGOING_EVENT;
+                        startForeground(175, notification);
+
+                    }
+                    // Runs synchronously on this thread whatever the permission outcome was.
+                    LocationUpdateTask locationUpdateTask = new LocationUpdateTask(this);
+                    locationUpdateTask.run();
+
+                } else if (action.equals("stopLocationService")) {
+                    c_2 fusedLocationClient =
+                            new d(this);
+                    // Removal must pass the same callback instance that was registered on start.
+                    // onCreate creates it once per service instance.
+                    LocationUpdateCallback callback = locationCallback;
+                    String listenerType = o3.a_2.class.getSimpleName();
+                    w2.n_2.j(callback, "Listener must not be null");
+                    w2.n_2.g(listenerType, "Listener type must not be empty");
+                    fusedLocationClient.b(new h_2.a_2<>(callback, listenerType), 2418).h(Runnable::run, s_2.u);
+                    // Passing true also removes the foreground notification with id 175.
+                    stopForeground(true);
+                    stopSelf();
+                }
+            }
+        }
+
+        wakeLock.release(); // Release wake lock
+
+        // With START_STICKY the system may restart the service with a null intent. That start only
+        // acquires and releases the wake lock.
+        return START_STICKY;
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null); // Remove scheduled tasks
+    }
+
+}
