@@ -30,8 +30,8 @@ public final class ChatUpdateListener implements ChangeListener {
                 Log.d("ChatsAdapter", "index: " + i + "received order" + this.adapter.conversations);
                 if (this.adapter.orderIds.get(i).equals(child.getKey())) {
                     for (Snapshot message : child.getChildren()) {
-                        Objects.requireNonNull(message.getValue(Conversation.class));
-                        throw null;
+                        Conversation latest = Objects.requireNonNull(message.getValue(Conversation.class));
+                        if (i < this.adapter.conversations.size()) this.adapter.conversations.set(i, latest);
                     }
 
                     // Reset counters and update view

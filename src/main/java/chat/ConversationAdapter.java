@@ -2,6 +2,7 @@ package chat;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,6 +52,7 @@ public final class ConversationAdapter extends RecyclerView.Adapter {
             if (((Conversation) this.conversations.get(position)).unseenCount > 0) {
                 String count;
                 if (((Conversation) this.conversations.get(position)).unseenCount >= 100) {
+                    viewHolder.unreadBadgeView.setVisibility(View.VISIBLE);
                     viewHolder.unreadMessageView.setText("99+");
                 } else {
                     viewHolder.unreadBadgeView.setVisibility(View.VISIBLE);
@@ -62,9 +64,14 @@ public final class ConversationAdapter extends RecyclerView.Adapter {
             }
 
             viewHolder.circularNameView.setCardBackgroundColor(Color.parseColor(this.colorPalette.length > position ? this.colorPalette[position] : this.colorPalette[position - this.colorPalette.length]));
-            Objects.requireNonNull(this.conversations.get(position));
+            Conversation conversation = Objects.requireNonNull(this.conversations.get(position));
             int value = Constants.VALUE;
-            throw null;
+            View item = viewHolder.itemView;
+            ((TextView) item.findViewById(R.id.order_id)).setText(conversation.orderId);
+            ((TextView) item.findViewById(R.id.username)).setText(conversation.userName);
+            viewHolder.shortNameView.setText(conversation.shortName(value));
+            ((TextView) item.findViewById(R.id.last_message)).setText(conversation.message);
+            ((TextView) item.findViewById(R.id.last_message_time)).setText(DateFormat.format("HH:mm", conversation.time));
         }
         viewHolder.itemHolder.setOnClickListener(new ConversationClickListener(this, position));
     }
@@ -75,6 +82,12 @@ public final class ConversationAdapter extends RecyclerView.Adapter {
         this.activity = activity;
         String [] colorPalette = context.getResources().getStringArray(R.array.ColorPalette);
         this.colorPalette = colorPalette;
+    }
+
+    /** Takes in every chat's messages once more: each row then shows its chat's latest message. */
+    public final void reload() {
+        listener = new ChatUpdateListener(this);
+        subscription.addListener(listener);
     }
 
     @Override

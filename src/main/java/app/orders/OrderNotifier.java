@@ -184,7 +184,7 @@ public final class OrderNotifier {
 
         PreferenceHelper.getString("anLiverBaseUrl");
 
-        builder.setLargeIcon(MainActivity.downloadedBitmap);
+        builder.setLargeIcon(MainActivity.added_bitmap);
 
         Notification notification = builder.build();
 

@@ -48,7 +48,7 @@ public final class PollTimerTask extends TimerTask {
         }
 
         // 	Increase counter
-        Log.i("in timer", "in timer ++++  " + (service.counter++));
+        Log.i("in timer", "in timer ++++  " + (service.startCount++));
     }
 
 }

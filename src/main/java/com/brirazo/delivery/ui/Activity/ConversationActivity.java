@@ -41,9 +41,9 @@ public class ConversationActivity extends AppCompatActivity implements Conversat
         paused = Boolean.FALSE;
         userId = getIntent().getStringExtra("USER_ID");
         chatsRef = DatabaseProvider.getInstance().getReference("Chats");
-        binding.titleText.setText("Conversation");
+        binding.emptyView.setText("Conversation");
         // The loading indicator starts before any chat data arrives from the listener.
-        binding.loadingView.start();
+        binding.shimmerFrame.start();
         conversations = new ArrayList<>();
         chatListener = new ChatListener(this);
         chatsRef.addListener(chatListener);
@@ -52,8 +52,8 @@ public class ConversationActivity extends AppCompatActivity implements Conversat
         userIds.add("1001");
         ConversationAdapter adapter = new ConversationAdapter(this, this, userIds);
         this.adapter = adapter;
-        binding.conversationList.setAdapter(adapter);
-        binding.actionButton.setOnClickListener(new ConversationClickListener(this, 1));
+        binding.chatList.setAdapter(adapter);
+        binding.closeButton.setOnClickListener(new ConversationClickListener(this, 1));
     }
 
     public final void openChat(String colorCode) {

@@ -55,6 +55,7 @@ import init.ActivityInitializer;
 import network.ApiClient;
 import app.orders.OrderNotifier;
 import playback.BackgroundRunnable;
+import provider.TokenProvider;
 import update.UpdateInfoListener;
 
 import listener.BackgroundLocationDialogListener;
@@ -73,6 +74,7 @@ import listener.ToneDialogDismissListener;
  */
 public class MainActivity extends AppCompatActivity implements SensorEventListener {
     public static ApiService apiService;
+    public static TokenProvider sharedTokenProvider;
     /**
      * Three slots hold x, y and z; getRotationMatrix needs nine slots for a 3x3 matrix;
      * getOrientation fills azimuth, pitch and roll.
@@ -237,8 +239,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     private void setWebView() {
         Bundle bundle = getIntent().getExtras();
         // reset stops playback, and the SMS_TONE flag is cleared to match.
-        if (FirebaseMessageService.mediaPlayer != null) {
-            FirebaseMessageService.mediaPlayer.reset();
+        if (FirebaseMessageService.player != null) {
+            FirebaseMessageService.player.reset();
             Prefs.putBoolean("SMS_TONE", false);
         }
         if (OrderNotifier.alertPlayer != null) {
@@ -358,7 +360,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         isResumed = true;
         Thread runningThread;
         // Each resume builds a fresh dialog and starts a new watcher. Socket mode watches
-        // toneIsPlaying; otherwise the watcher waits for FirebaseMessageService.mediaPlayer.
+        // toneIsPlaying; otherwise the watcher waits for FirebaseMessageService.player.
         if (Prefs.contains("has_socket")) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.g(R.string.toneAlertTitle);
@@ -518,7 +520,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     }
 
     /**
-     * Same polling as RingtonePlayingWatcher, but waits for FirebaseMessageService.mediaPlayer to
+     * Same polling as RingtonePlayingWatcher, but waits for FirebaseMessageService.player to
      * be non-null and then runs BackgroundRunnable.
      */
     public final class MediaPlayerWaitThread extends Thread {
@@ -537,7 +539,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             } else {
 
                 Log.d("MainActivity", "run: WORKING" + threadCount);
-                if (FirebaseMessageService.mediaPlayer != null) {
+                if (FirebaseMessageService.player != null) {
 
 
                     runOnUiThread(new BackgroundRunnable(this, this, 2));

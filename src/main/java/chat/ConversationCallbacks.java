@@ -1,0 +1,6 @@
+package chat;
+
+/** The conversation screen as its adapter sees it. */
+public interface ConversationCallbacks {
+    void openChat(String colorCode);
+}

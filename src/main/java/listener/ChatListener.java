@@ -1,0 +1,49 @@
+package listener;
+
+import android.view.View;
+
+import com.brirazo.delivery.ui.Activity.ConversationActivity;
+
+import database.ChangeListener;
+import database.Snapshot;
+import model.Conversation;
+
+/**
+ * Turns the "Chats" node into the conversation rows: one a chat of the adapter's order ids, showing
+ * its latest message and how many messages are unseen.
+ */
+public final class ChatListener implements ChangeListener {
+    public final ConversationActivity activity;
+
+    public ChatListener(ConversationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReset() {
+    }
+
+    @Override
+    public void handleEvent(Snapshot chats) {
+        activity.conversations.clear();
+        for (String orderId : activity.adapter.orderIds) {
+            Conversation row = null;
+            int unseen = 0;
+            for (Snapshot chat : chats.getChildren()) {
+                if (!orderId.equals(chat.getKey())) continue;
+                for (Snapshot message : chat.getChildren()) {
+                    row = message.getValue(Conversation.class);
+                    if (!row.seen) unseen++;
+                }
+            }
+            if (row == null) continue;
+            if (row.orderId == null) row.orderId = orderId;
+            row.unseenCount = unseen;
+            activity.conversations.add(row);
+        }
+        activity.adapter.conversations = activity.conversations;
+        activity.binding.shimmerFrame.stop();
+        activity.binding.shimmerFrame.setVisibility(View.GONE);
+        activity.adapter.notifyDataSetChanged();
+    }
+}
