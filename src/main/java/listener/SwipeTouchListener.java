@@ -7,15 +7,14 @@ import android.webkit.WebView;
 
 import widget.SwipeLayoutBase;
 
-/** When a pull-to-refresh is released, reloads the web page inside the layout. */
+/** Hooks the pull-to-refresh layout up so that a pull reloads the web page inside it. */
 public final class SwipeTouchListener implements View.OnTouchListener {
     public static final SwipeTouchListener INSTANCE = new SwipeTouchListener();
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP && ((SwipeLayoutBase) view).isRefreshing()) {
-            ((WebView) ((ViewGroup) view).getChildAt(0)).reload();
-        }
+        WebView page = (WebView) ((ViewGroup) view).getChildAt(0);
+        ((SwipeLayoutBase) view).setOnRefreshListener(page::reload);
         return false;
     }
 }
