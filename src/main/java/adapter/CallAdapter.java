@@ -39,14 +39,14 @@ public final class CallAdapter<R> implements ResponseAdapter<R, Object> {
         ValueWrapper singleCall = new ValueWrapper(call);
         Object value = this.isBody ? new ValueWrapper(singleCall) : this.isResult ? new ValueWrapper(singleCall) : singleCall;
         if (this.isSingle) {
-            SingleSource source = new SingleSource<>();
+            SingleSource source = new SingleSource<>(value);
             return new SingleResult<>(source);
         } else if (this.isCompletable) {
-            return new CompletableResult<>();
+            return new CompletableResult<>(value);
         } else if (this.isObservable) {
-            return new ObservableResult<>();
+            return new ObservableResult<>(value);
         } else {
-            return this.isDeferred ? new DeferredResult<>() : value;
+            return this.isDeferred ? new DeferredResult<>(value) : value;
         }
     }
 }
