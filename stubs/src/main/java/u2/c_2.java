@@ -1,0 +1,34 @@
+// Stand-in for Play services' GoogleApi base of the fused location client: holds the platform
+// location listeners registered for each callback, so any client instance can remove them.
+package u2;
+
+import android.content.Context;
+import android.location.LocationListener;
+import android.location.LocationManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import apimanager.h_2;
+import i5.j_2;
+
+public class c_2 {
+    public static final Map<Object, LocationListener> listeners = new HashMap<>();
+    public final LocationManager locationManager;
+
+    public c_2(Context context) {
+        locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    /** Removes the updates registered for the key's listener; the task's result says whether any were. */
+    public final j_2<Boolean> b(h_2.a_2<?> key, int methodKey) {
+        LocationListener listener;
+        synchronized (listeners) {
+            listener = listeners.remove(key.a);
+        }
+        if (listener != null) {
+            locationManager.removeUpdates(listener);
+        }
+        return new j_2<>(listener != null);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the builder's marker argument (always null).
+package v;
+
+public final class d {
+}
