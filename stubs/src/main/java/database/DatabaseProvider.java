@@ -1,6 +1,6 @@
 // Stand-in for the Firebase Realtime Database (FirebaseDatabase): one in-memory JSON tree for the
-// process, also behind the i6 names. A value listener hears the value at its path at once and after
-// each change of it; off the main thread the call is posted to the main looper, as Firebase does.
+// process, also behind the i6 names. A value listener hears the value at its path when added and
+// after each change of it, on the main looper as Firebase calls it (posted, never inside the call).
 package database;
 
 import android.os.Handler;
@@ -113,10 +113,6 @@ public final class DatabaseProvider {
                 listener.handleEvent(snapshot);
             }
         };
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            call.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(call);
-        }
+        new Handler(Looper.getMainLooper()).post(call);
     }
 }

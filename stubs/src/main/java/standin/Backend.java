@@ -13,6 +13,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -58,7 +59,7 @@ public final class Backend {
         if (method.equals("GET") && path.startsWith("/api/settings/")) {
             String key = path.substring("/api/settings/".length());
             if (settings.containsKey(key)) {
-                Map<String, Object> setting = new HashMap<>();
+                Map<String, Object> setting = new LinkedHashMap<>();
                 setting.put("key", key);
                 setting.put("value", settings.get(key));
                 body = new Gson().toJson(setting).getBytes(StandardCharsets.UTF_8);
