@@ -2,6 +2,7 @@
 // return it from service methods declared with it.
 package p9;
 
+import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -9,6 +10,7 @@ import retrofit2.Call;
 import retrofit2.CallAdapter;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public final class b_2<T> {
     public final Call<T> call;
@@ -41,7 +43,7 @@ public final class b_2<T> {
     public static CallAdapter.Factory factory() {
         return new CallAdapter.Factory() {
             @Override
-            public CallAdapter<?, ?> get(Type returnType, java.lang.annotation.Annotation[] annotations, retrofit2.Retrofit retrofit) {
+            public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
                 if (getRawType(returnType) != b_2.class) {
                     return null;
                 }
