@@ -50,6 +50,7 @@ public abstract class AppTest {
         MainActivity.toneAlertDialog = null;
         MainActivity.fallbackToneDialog = null;
         MainActivity.deniedPermissionCount = 0;
+        MainActivity.added_bitmap = null;
         SplashScreenActivity.permissionDeniedCount = 0;
         OrderNotifier.orderRef = null;
         OrderNotifier.socketListener = null;
