@@ -20,8 +20,7 @@ import android.webkit.*;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.brirazo.delivery.Service.FirebaseMessageService;
-import com.brirazo.delivery.Service.MyLocationService;
+import com.brirazo.delivery.Service.*;
 import com.brirazo.delivery.ui.Activity.*;
 import com.brirazo.delivery.util.Constant;
 import com.google.android.material.snackbar.Snackbar;
@@ -194,7 +193,9 @@ public class MainActivityTest extends AppTest {
         DatabaseProvider.getInstance().getReference("User/7/order").setValue("o1");
         idleFor(100);
         assertTrue(OrderNotifier.alertPlayer.isPlaying());
-        controller.pause().resume();
+        controller.pause();
+        idleFor(2100); // the first watcher stops
+        controller.resume();
         idleUntil(() -> MainActivity.toneAlertDialog.isShowing());
         AlertDialog dialog = MainActivity.toneAlertDialog;
         dialog.getButton(DIALOG_OK).performClick();
@@ -211,7 +212,9 @@ public class MainActivityTest extends AppTest {
         start(false);
         Robolectric.buildService(FirebaseMessageService.class).create().get().e(new u_2(Map.of("unique_order_id", "9")));
         assertTrue(FirebaseMessageService.player.isPlaying());
-        controller.pause().resume();
+        controller.pause();
+        idleFor(2100); // the first watcher stops
+        controller.resume();
         idleUntil(() -> MainActivity.fallbackToneDialog.isShowing());
         AlertDialog dialog = MainActivity.fallbackToneDialog;
         dialog.getButton(DIALOG_OK).performClick();
