@@ -42,9 +42,9 @@ public final class AppWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         Uri uri = request.getUrl();
-        // intentDomains holds the setting's body as text, e.g. [a.example, b.example].
-        for (String domain : Prefs.getString("intentDomains").replaceAll("[\\[\\]\"\\s]", "").split(",")) {
-            if (!domain.isEmpty() && domain.equalsIgnoreCase(uri.getHost())) {
+        // intentDomains holds the setting's body as text, so every host-like word in it counts.
+        for (String domain : Prefs.getString("intentDomains").split("[^A-Za-z0-9.-]+")) {
+            if (domain.equalsIgnoreCase(uri.getHost())) {
                 context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 return true;
             }

@@ -149,7 +149,8 @@ public class SplashScreenActivity extends AppCompatActivity {
             Log.d("SplashScreenActivity", "onRequestPermissionsResult: PERMISSION Background");
             if (grantResults.length > 0) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
+                    // The dialog exists only when the grant came through the code 100 path.
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R && backgroundLocationDialog != null) {
                         backgroundLocationDialog.dismiss();
                     }
                     openMainActivity();
