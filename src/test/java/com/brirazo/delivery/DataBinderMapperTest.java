@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import databinding.ChatBindingBase;
 import databinding.ListBindingBase;
+import databinding.RootBindingBase;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataBinderMapperTest {
@@ -36,6 +37,8 @@ public class DataBinderMapperTest {
         assertSame(activity.findViewById(R.id.chatlist), list.chatList);
         assertSame(activity.findViewById(R.id.close_button), list.closeButton);
         assertSame(activity.findViewById(R.id.shimmer_frame), list.shimmerFrame);
+        RootBindingBase splash = DataBindingUtil.setContentView(activity, R.layout.activity_splash_screen);
+        assertSame(splash.getRoot(), splash.rootLayout);
     }
 
     @Test
