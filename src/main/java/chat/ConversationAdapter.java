@@ -71,7 +71,7 @@ public final class ConversationAdapter extends RecyclerView.Adapter {
             ((TextView) item.findViewById(R.id.username)).setText(conversation.userName);
             viewHolder.shortNameView.setText(conversation.shortName(value));
             ((TextView) item.findViewById(R.id.last_message)).setText(conversation.message);
-            ((TextView) item.findViewById(R.id.last_message_time)).setText(DateFormat.format("HH:mm", conversation.time));
+            ((TextView) item.findViewById(R.id.last_message_time)).setText(conversation.time > 0 ? DateFormat.format("HH:mm", conversation.time) : "");
         }
         viewHolder.itemHolder.setOnClickListener(new ConversationClickListener(this, position));
     }

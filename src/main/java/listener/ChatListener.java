@@ -9,8 +9,8 @@ import database.Snapshot;
 import model.Conversation;
 
 /**
- * Turns the "Chats" node into the conversation rows: one a chat of the adapter's order ids, showing
- * its latest message and how many messages are unseen.
+ * Turns the "Chats" node into the conversation rows: one an order id of the adapter, showing its
+ * chat's latest message and how many messages are unseen.
  */
 public final class ChatListener implements ChangeListener {
     public final ConversationActivity activity;
@@ -36,7 +36,8 @@ public final class ChatListener implements ChangeListener {
                     if (!row.seen) unseen++;
                 }
             }
-            if (row == null) continue;
+            // An order without a chat keeps its row, so rows line up with the order ids.
+            if (row == null) row = new Conversation(orderId, null, null, 0);
             if (row.orderId == null) row.orderId = orderId;
             row.unseenCount = unseen;
             activity.conversations.add(row);

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.brirazo.delivery.ui.Activity.ChatActivity;
+import com.brirazo.delivery.ui.Activity.ConversationActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,6 +38,7 @@ public class ChatActivityTest extends AppTest {
         ChatActivity activity = start("Ann Lee");
         assertEquals("Ann Lee", activity.binding.headerTitle.getText().toString());
         assertEquals("AL", activity.binding.shortName.getText().toString());
+        assertTrue(ConversationActivity.reloadPending);
         assertEquals(Color.parseColor("#1E88E5"), ((ColorDrawable) activity.binding.circularCard.getBackground()).getColor());
         assertEquals("m0 bye", row(activity, 0) + " " + row(activity, 1));
         activity.binding.messageInput.setText("on my way");

@@ -72,7 +72,8 @@ public class ConversationActivityTest extends AppTest {
         chat("77", 1, 1, "other order");
         View row = row(activity, 0);
         assertFalse(activity.binding.shimmerFrame.isRunning());
-        assertEquals(1, activity.binding.chatList.getChildCount());
+        assertEquals(2, activity.binding.chatList.getChildCount());
+        assertEquals("1001", text(row(activity, 1), R.id.order_id));
         assertEquals("1000 Ann Lee AL bye 2", text(row, R.id.order_id) + " " + text(row, R.id.username) + " "
                 + text(row, R.id.short_name) + " " + text(row, R.id.last_message) + " " + text(row, R.id.unread_message));
         assertEquals(DateFormat.format("HH:mm", 7_200_000L).toString(), text(row, R.id.last_message_time));
@@ -129,7 +130,7 @@ public class ConversationActivityTest extends AppTest {
         ConversationActivity activity = start();
         controller.pause();
         chat("1000", 1, 1, "while paused");
-        assertEquals(null, row(activity, 0));
+        assertEquals("", text(row(activity, 0), R.id.last_message));
         controller.resume();
         assertEquals("while paused", text(row(activity, 0), R.id.last_message));
         assertEquals(View.VISIBLE, row(activity, 0).findViewById(R.id.unread_badge_holder).getVisibility());

@@ -37,6 +37,8 @@ public class ChatActivity extends AppCompatActivity implements ChangeListener {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_chat);
+        // Back on the list, the chats are taken in again with this one read.
+        ConversationActivity.reloadPending = true;
         orderId = getIntent().getStringExtra("order_id");
         userName = getIntent().getStringExtra("user_name");
         userId = getIntent().getStringExtra("user_id");
