@@ -248,6 +248,7 @@ public class MainActivityTest extends AppTest {
         MainActivity a = start(true, null, fine);
         assertEquals(GONE + " " + VISIBLE, a.webView.getVisibility() + " " + a.screenImageView.getVisibility());
         assertEquals(101, asked(a));
+        a.onRequestPermissionsResult(101, background, new int[]{0}); // asked without the 100 dialog
 
         a.onRequestPermissionsResult(100, fine, new int[]{0});
         AlertDialog dialog = a.backgroundLocationDialog;

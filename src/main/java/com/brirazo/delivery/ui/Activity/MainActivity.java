@@ -305,7 +305,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             Log.d("MainActivity", "onRequestPermissionsResult: PERMISSION Background");
             if (grantResults.length > 0) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R && backgroundLocationDialog != null) {
                         // Dismisses the dialog created on the code 100 path.
                         backgroundLocationDialog.dismiss();
                     }
