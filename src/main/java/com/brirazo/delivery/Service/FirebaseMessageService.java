@@ -78,7 +78,7 @@ public class FirebaseMessageService extends com.google.firebase.messaging.Fireba
                     // Clearing the flag lets the next order notification play the tone again.
                     PreferenceHelper.putBoolean("SMS_TONE", false);
                 }
-            } else if (!PreferenceHelper.getBoolean("has_socket") || (remoteMessage.H().getOrDefault("has_socket", null) != null && remoteMessage.H().getOrDefault("general_notification", null).equals("yes"))) {
+            } else if (!PreferenceHelper.getBoolean("has_socket") || (remoteMessage.H().getOrDefault("general_notification", null) != null && remoteMessage.H().getOrDefault("general_notification", null).equals("yes"))) {
 
                 PreferenceHelper preferenceHelper1 = new PreferenceHelper(this);
                 String channelId = "FCM-Notification" + "-" + getString(R.string.app_name);
@@ -129,10 +129,10 @@ public class FirebaseMessageService extends com.google.firebase.messaging.Fireba
                 }
                 PendingIntent pendingIntent;
                 // API 31 and above needs an explicit mutability flag. Every notification uses
-                // request code 0, so all of them resolve to one PendingIntent. Below S,
-                // FLAG_UPDATE_CURRENT rewrites its "URL" extra with the latest value.
+                // request code 0, so all of them resolve to one PendingIntent. FLAG_UPDATE_CURRENT
+                // rewrites its "URL" extra with the latest value.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+                    pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
                 } else {
 
