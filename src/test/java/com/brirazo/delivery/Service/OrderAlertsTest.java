@@ -1,6 +1,6 @@
 package com.brirazo.delivery.Service;
 
-import static com.brirazo.delivery.Service.OrderNotifierTest.notifications;
+import static com.brirazo.delivery.Service.LocationServicesTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,22 +13,24 @@ import android.media.MediaPlayer;
 import androidx.appcompat.app.AlertDialog;
 
 import com.brirazo.delivery.ui.Activity.MainActivity;
+import com.deliverykpg.driver.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
-import java.io.ByteArrayOutputStream;
+import java.util.List;
 import java.util.Map;
 
 import app.orders.OrderNotifier;
+import database.ChatRef;
 import database.DatabaseProvider;
 import p7.u_2;
 import standin.Backend;
 import testsupport.AppTest;
 import util.PreferenceHelper;
 
-public class FirebaseMessageServiceTest extends AppTest {
+public class OrderAlertsTest extends AppTest {
     static Intent message(String... pairs) {
         Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT");
         for (int i = 0; i < pairs.length; i += 2) intent.putExtra(pairs[i], pairs[i + 1]);
@@ -44,12 +46,11 @@ public class FirebaseMessageServiceTest extends AppTest {
         assertEquals("FCM-Notification-Delivery Driver", notification.getChannelId());
         assertEquals("New order", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Order 42 is ready", notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
-        assertEquals(Backend.baseUrl() + "orders/42", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("URL"));
+        assertEquals(Backend.baseUrl() + "orders/42", url(notification));
         MediaPlayer player = FirebaseMessageService.player;
         assertTrue(player.isPlaying());
 
-        MainActivity.fallbackToneDialog = new AlertDialog.Builder(Robolectric.setupActivity(android.app.Activity.class)).a();
-        MainActivity.fallbackToneDialog.show();
+        MainActivity.fallbackToneDialog = shownDialog();
         service.withIntent(message("stop_playing", "yes", "unique_order_id", "9")).startCommand(0, 2);
         assertTrue(player.isPlaying());
         service.withIntent(message("stop_playing", "yes", "unique_order_id", "42")).startCommand(0, 3);
@@ -62,21 +63,18 @@ public class FirebaseMessageServiceTest extends AppTest {
     @Test
     public void generalMessagesOpenTheirLinkWithTheImageAndRingOnce() {
         licensed(true);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        Backend.files.put("/img.png", png.toByteArray());
+        Backend.files.put("/img.png", new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         FirebaseMessageService service = Robolectric.buildService(FirebaseMessageService.class).create().get();
         service.e(new u_2(Map.of("title", "Order", "unique_order_id", "42")));
         assertEquals(0, notifications().size());
         service.e(new u_2(Map.of("title", "Offer", "general_notification", "yes", "click_action", "http://127.0.0.1/offer", "image", "/img.png")));
-        Notification notification = notifications().get(0);
-        assertEquals("http://127.0.0.1/offer", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("URL"));
-        assertNotNull(notification.getLargeIcon());
+        assertEquals("http://127.0.0.1/offer", url(notifications().get(0)));
+        assertNotNull(notifications().get(0).getLargeIcon());
         MediaPlayer player = FirebaseMessageService.player;
         PreferenceHelper.putBoolean("has_socket", false);
         app.getSystemService(NotificationManager.class).cancelAll();
         service.e(new u_2(Map.of("title", "News", "general_notification", "yes", "badge", "/img.png")));
-        assertEquals(Backend.baseUrl(), shadowOf(notifications().get(0).contentIntent).getSavedIntent().getStringExtra("URL"));
+        assertEquals(Backend.baseUrl(), url(notifications().get(0)));
         assertSame(player, FirebaseMessageService.player);
     }
 
@@ -87,10 +85,53 @@ public class FirebaseMessageServiceTest extends AppTest {
         FirebaseMessageService service = Robolectric.buildService(FirebaseMessageService.class).create().get();
         service.e(new u_2(Map.of("trigger_app", "1")));
         assertNotNull(MainActivity.sharedTokenProvider);
-        assertNull(OrderNotifier.socketListener);
+        assertFalse(listening());
         service.e(new u_2(Map.of("trigger_app", "1")));
-        assertNotNull(OrderNotifier.socketListener);
-        assertTrue(DatabaseProvider.getInstance().paths.containsValue("User/7/order"));
+        assertTrue(listening());
         assertEquals(0, notifications().size());
+    }
+
+    @Test
+    public void newOrderRingsAndNotifiesOnceAndEmptyNodeClearsIt() {
+        loggedIn(true);
+        MainActivity.added_bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        MainActivity.toneAlertDialog = shownDialog();
+        PreferenceHelper.putString("playing_for_order_id", "41");
+        ChatRef order = DatabaseProvider.getInstance().getReference("User/7/order");
+        order.setValue("41");
+        for (int i = 0; i < 3; i++) OrderNotifier.listenForOrders(app, "7");
+        idle();
+        assertEquals(1, DatabaseProvider.getInstance().paths.size());
+        assertEquals(0, notifications().size());
+
+        order.setValue("42");
+        idle();
+        assertTrue(OrderNotifier.alertPlayer.isPlaying());
+        assertEquals("42", PreferenceHelper.getString("playing_for_order_id"));
+        Notification notification = notifications().get(0);
+        assertEquals(app.getString(R.string.socket_notification_title), notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(Backend.baseUrl() + "orders/42", url(notification));
+        assertNotNull(notification.getLargeIcon());
+
+        order.setValue(null);
+        idle();
+        assertFalse(PreferenceHelper.contains("playing_for_order_id"));
+        assertFalse(MainActivity.toneIsPlaying);
+        assertFalse(MainActivity.toneAlertDialog.isShowing());
+        assertEquals(1, notifications().size());
+    }
+
+    AlertDialog shownDialog() {
+        AlertDialog dialog = new AlertDialog.Builder(app).a();
+        dialog.show();
+        return dialog;
+    }
+
+    List<Notification> notifications() {
+        return shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+    }
+
+    String url(Notification notification) {
+        return shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("URL");
     }
 }
