@@ -142,6 +142,7 @@ public class LocationServicesTest extends AppTest {
 
     @Test
     public void setsUpFirebaseAndRestarts() throws Exception {
+        licensed(true);
         grant(ACCESS_FINE_LOCATION);
         ServiceController<Service> service = Robolectric.buildService(Service.class).create();
         service.get().onStartCommand(null, 0, 1);
@@ -155,6 +156,7 @@ public class LocationServicesTest extends AppTest {
 
     @Test
     public void jobRelaunchesTheServiceAndItsStopRestartsIt() {
+        licensed(true);
         JobService job = Robolectric.buildService(JobService.class).create().get();
         assertFalse(job.onStartJob(null));
         assertEquals(Service.class.getName(), started());
