@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.brirazo.delivery.Service.FirebaseMessageService;
 import com.brirazo.delivery.Service.MyBroadcastReceivers;
+import com.brirazo.delivery.Service.Service;
 import com.brirazo.delivery.ui.Activity.ConversationActivity;
 import com.brirazo.delivery.ui.Activity.MainActivity;
 import com.brirazo.delivery.ui.Activity.SplashScreenActivity;
@@ -57,6 +58,7 @@ public abstract class AppTest {
         OrderNotifier.lastLatitude = 0;
         OrderNotifier.lastLongitude = 0;
         FirebaseMessageService.player = null;
+        if (Service.timer != null) Service.timer.cancel();
         MyBroadcastReceivers.lastGpsState = true;
         ConversationActivity.reloadPending = false;
         Constant.BASE_URL = null;
