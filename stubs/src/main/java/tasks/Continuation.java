@@ -1,0 +1,6 @@
+// Stands in for Play services' Continuation: work run on a task's outcome.
+package tasks;
+
+public interface Continuation {
+    Object handleResult(Task task);
+}
