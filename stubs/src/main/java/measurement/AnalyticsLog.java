@@ -11,6 +11,15 @@ public final class AnalyticsLog {
     public final Level info = new Level(Log.INFO);
     public final Level verbose = new Level(Log.VERBOSE);
 
+    /** An app id as it goes into the log. */
+    public static Object wrapId(String appId) {
+        return appId;
+    }
+
+    public String describe(String appId) {
+        return appId;
+    }
+
     public static final class Level {
         private final int priority;
 

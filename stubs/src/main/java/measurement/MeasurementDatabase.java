@@ -1,5 +1,5 @@
-// Stands in for the analytics engine's store: an SQLite database whose table "queue" holds the
-// bundles waiting for upload.
+// Stands in for the analytics engine's store: an SQLite database; "queue" holds the bundles waiting for
+// upload, the other tables the engine's events, user properties and default event parameters.
 package measurement;
 
 import android.content.Context;
@@ -19,6 +19,9 @@ public class MeasurementDatabase extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE queue (data BLOB, retry_count INTEGER NOT NULL DEFAULT 0)");
+        db.execSQL("CREATE TABLE default_event_params (app_id TEXT PRIMARY KEY, parameters BLOB NOT NULL)");
+        db.execSQL("CREATE TABLE raw_events (app_id TEXT, name TEXT, data BLOB)");
+        db.execSQL("CREATE TABLE user_attributes (app_id TEXT, name TEXT, value TEXT, PRIMARY KEY (app_id, name))");
     }
 
     @Override
