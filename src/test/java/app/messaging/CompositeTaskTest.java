@@ -137,16 +137,15 @@ public class CompositeTaskTest {
         request.putString("q", "again");
         redirect.putParcelable("google.messenger", target);
         CompositeTask retry = new CompositeTask(new Rpc(target), request, 2);
-        TaskCompletionSource first = new TaskCompletionSource(), plain = new TaskCompletionSource(), failed = new TaskCompletionSource();
+        TaskCompletionSource first = new TaskCompletionSource(), failed = new TaskCompletionSource();
         first.setResult(redirect);
         Task resent = (Task) retry.handleResult(first.task);
         shadowOf(main).idle();
         asked.get(0).replyTo.send(Message.obtain(asked.get(0)));
         shadowOf(main).idle();
         assertEquals("again", ((Bundle) resent.getResult()).getString("q"));
-        plain.setResult(new Bundle());
         failed.setException(new RemoteException());
-        assertSame(plain.task, retry.handleResult(plain.task));
+        assertSame(resent, retry.handleResult(resent));
         assertSame(failed.task, retry.handleResult(failed.task));
     }
 
@@ -246,17 +245,13 @@ public class CompositeTaskTest {
     }
 
     @Test
-    public void messengerWrapperTakesTheKnownDescriptors() throws Exception {
+    public void messengerWrapperCompoundHashAndSwappedConstructors() throws Exception {
         assertTrue(new CompositeTask(new Messenger(new Handler(Looper.getMainLooper())).getBinder()).primary instanceof Messenger);
         Binder compat = new Binder(), other = new Binder();
         compat.attachInterface(null, "com.google.android.gms.iid.IMessengerCompat");
         assertTrue(new CompositeTask(compat).secondary instanceof MessengerCompat);
         other.attachInterface(null, "other");
         assertThrows(RemoteException.class, () -> new CompositeTask(other));
-    }
-
-    @Test
-    public void compoundHashAndSwappedConstructor() {
         new CompositeTask(List.of("p1", "p2"), List.of("h1", "h2", "h3"));
         assertThrows(IllegalArgumentException.class, () -> new CompositeTask(List.of("p1", "p2"), List.of("h1", "h2")));
         CompositeTask swapped = new CompositeTask("a", "b", 4, null);
