@@ -1,4 +1,4 @@
-// Stand-in for Play services' Preconditions: thread checks.
+// Stand-in for Play services' Preconditions: thread and null checks.
 package common;
 
 import android.os.Handler;
@@ -9,5 +9,12 @@ public final class Checks {
         if (Looper.myLooper() != handler.getLooper()) {
             throw new IllegalStateException("Must be called on the handler thread");
         }
+    }
+
+    public static <T> T checkNotNull(T reference) {
+        if (reference == null) {
+            throw new NullPointerException("null reference");
+        }
+        return reference;
     }
 }
