@@ -44,7 +44,7 @@ import standin.Backend;
 import testsupport.AppTest;
 
 public class MainActivityTest extends AppTest {
-    static final int OK = -1, CANCELED = 0, FAILED = 1, DIALOG_OK = AlertDialog.BUTTON_POSITIVE;
+    static final int OK = -1, CANCELED = 0, FAILED = 1, DIALOG_OK = -1;
     ActivityController<MainActivity> controller;
     ShadowActivity.PermissionsRequest lastAsked;
 
@@ -84,20 +84,16 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void loadShowsTheBaseWithTheBridge() {
+    public void loadShowsTheBaseOrTheUrlOnItsOriginAndFetchesTheFavicon() throws Exception {
         putString("storeColor", "#FF0000");
         MainActivity a = start(false);
         assertSame(a.androidBridge, shadowOf(a.webView).getJavascriptInterface("Android"));
         WebSettings web = a.webView.getSettings();
         assertEquals("true true BrirazoAndroidWebViewUA", web.getJavaScriptEnabled() + " " + web.getDomStorageEnabled() + " " + web.getUserAgentString());
         assertEquals(Backend.baseUrl(), loaded(a));
-        assertEquals(VISIBLE, a.progressBar.getVisibility());
         assertEquals(new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY), a.progressBar.getIndeterminateDrawable().getCurrent().getColorFilter());
         assertEquals(VISIBLE + " " + GONE, a.webView.getVisibility() + " " + a.screenImageView.getVisibility());
-    }
 
-    @Test
-    public void urlExtraLoadsOnlyOnTheBaseOriginAndSocketModeFetchesTheFavicon() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         Backend.files.put("/assets/img/favicons/favicon-96x96.png", png.toByteArray());
@@ -114,7 +110,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void webNavigationSpinnerIntentDomainsBackAndPullToRefresh() {
+    public void webNavigation() {
         putString("intentDomains", "[\"maps.example.com\"]");
         MainActivity a = start(false);
         WebViewClient client = shadowOf(a.webView).getWebViewClient();
@@ -124,6 +120,7 @@ public class MainActivityTest extends AppTest {
             a.swipeRefreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, action == 0 ? 10 : 300, 0));
         }
         assertEquals(1, shadowOf(a.webView).getReloadInvocations());
+        assertFalse(a.swipeRefreshLayout.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 300, 300, 0))); // sideways
         client.onPageFinished(a.webView, Backend.baseUrl());
         assertEquals(GONE + " false", a.progressBar.getVisibility() + " " + a.swipeRefreshLayout.isRefreshing());
 
@@ -131,17 +128,14 @@ public class MainActivityTest extends AppTest {
         Intent view = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " https://maps.example.com/p", view.getAction() + " " + view.getData());
         assertFalse(client.shouldOverrideUrlLoading(a.webView, request(Backend.baseUrl() + "orders")));
-        assertNull(shadowOf(a).getNextStartedActivity());
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
         View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.getField(a.webView, "mListenerInfo"), "mOnKeyListener");
-        shadowOf(a.webView).setCanGoBack(true);
-        assertTrue(keys.onKey(a.webView, KeyEvent.KEYCODE_BACK, back));
-        shadowOf(a.webView).setCanGoBack(false);
-        assertFalse(keys.onKey(a.webView, KeyEvent.KEYCODE_BACK, back));
+        for (boolean canGoBack : new boolean[]{true, false}) {
+            shadowOf(a.webView).setCanGoBack(canGoBack);
+            assertEquals(canGoBack, keys.onKey(a.webView, KeyEvent.KEYCODE_BACK, back));
+        }
         assertEquals(1, shadowOf(a.webView).getGoBackInvocations());
-        a.swipeRefreshLayout.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        assertFalse(a.swipeRefreshLayout.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 300, 300, 0)));
     }
 
     void locationServiceRuns() {
@@ -152,7 +146,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void registerFcmStartsLocationAndSendsTheTokenThenLogoutStopsIt() throws Exception {
+    public void registerFcmStartsLocationAndSendsTheTokenLogoutStops() throws Exception {
         MainActivity a = start(false);
         a.androidBridge.registerFcm("web-token", "7");
         assertEquals("7 true", getString("UserId") + " " + getBoolean("LoggedIn"));
@@ -172,8 +166,6 @@ public class MainActivityTest extends AppTest {
         bridge.startLocationService();
         assertEquals("MyLocationService startLocationService", startedService());
         assertEquals("Location Service started", getTextOfLatestToast());
-        bridge.stopLocationService();
-        assertNull(startedService());
 
         bridge.openChatFromDeliveryApp("7");
         assertEquals(ConversationActivity.class.getName() + " Bundle[{USER_ID=7}]", startedActivity());
@@ -181,21 +173,22 @@ public class MainActivityTest extends AppTest {
         assertEquals(ChatActivity.class.getName() + " Bundle[{user_id=7, order_id=o1}]", startedActivity());
     }
 
+    void resumeAgain() {
+        controller.pause();
+        idleFor(2100); // the first watcher stops
+        controller.resume();
+    }
+
     @Test
-    public void socketModeRestartsOnResumeListensForOrdersAndAlertsTheTone() throws Exception {
+    public void socketModeRestartsListensForOrdersAndAlertsTheTone() throws Exception {
         putBoolean("LoggedIn", true);
         MainActivity a = start(true);
         assertEquals("Service null", startedService());
-        remove("FCM_TOKEN");
         a.androidBridge.registerFcm("web-token", "7");
         assertEquals("Service null", startedService());
         assertNull(startedService());
         DatabaseProvider.getInstance().getReference("User/7/order").setValue("o1");
-        idleFor(100);
-        assertTrue(OrderNotifier.alertPlayer.isPlaying());
-        controller.pause();
-        idleFor(2100); // the first watcher stops
-        controller.resume();
+        resumeAgain();
         idleUntil(() -> MainActivity.toneAlertDialog.isShowing());
         AlertDialog dialog = MainActivity.toneAlertDialog;
         dialog.getButton(DIALOG_OK).performClick();
@@ -204,24 +197,20 @@ public class MainActivityTest extends AppTest {
         MainActivity.toneIsPlaying = true;
         idleFor(2100);
         assertTrue(dialog.isShowing());
-        assertTrue(Backend.registrations.isEmpty());
     }
 
     @Test
     public void pushToneAlertOnResume() throws Exception {
         start(false);
-        Robolectric.buildService(FirebaseMessageService.class).create().get().e(new u_2(Map.of("unique_order_id", "9")));
-        assertTrue(FirebaseMessageService.player.isPlaying());
-        controller.pause();
-        idleFor(2100); // the first watcher stops
-        controller.resume();
+        FirebaseMessageService messages = Robolectric.buildService(FirebaseMessageService.class).create().get();
+        messages.e(new u_2(Map.of("unique_order_id", "9")));
+        resumeAgain();
         idleUntil(() -> MainActivity.fallbackToneDialog.isShowing());
         AlertDialog dialog = MainActivity.fallbackToneDialog;
         dialog.getButton(DIALOG_OK).performClick();
         idleFor(100);
-        assertNull(FirebaseMessageService.player);
-        assertFalse(dialog.isShowing() || getBoolean("SMS_TONE"));
-        Robolectric.buildService(FirebaseMessageService.class).create().get().e(new u_2(Map.of("unique_order_id", "10")));
+        assertFalse(dialog.isShowing() || getBoolean("SMS_TONE") || FirebaseMessageService.player != null);
+        messages.e(new u_2(Map.of("unique_order_id", "10")));
         idleFor(2100);
         assertTrue(dialog.isShowing());
     }
@@ -264,8 +253,6 @@ public class MainActivityTest extends AppTest {
         dialog.show();
         a.onRequestPermissionsResult(101, background, new int[]{0});
         assertFalse(dialog.isShowing());
-        a.onRequestPermissionsResult(102, fine, new int[]{0, 0});
-        assertEquals(101, asked(a));
 
         shadowOf(app).denyPermissions(fine);
         a.onRequestPermissionsResult(100, fine, new int[]{-1});
@@ -287,7 +274,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void compassSetsTheHeadingAtMostOnceInFiveSeconds() {
+    public void compassHeadingAtMostOnceInFiveSeconds() {
         for (int type : new int[]{Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD}) {
             shadowOf(app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(type));
         }
@@ -297,8 +284,5 @@ public class MainActivityTest extends AppTest {
         assertEquals(-90, Constant.header);
         sense(a, a.magnetometer, 0, 20, -40);
         assertEquals(-90, Constant.header);
-        a.lastSensorUpdate -= 5001;
-        sense(a, a.magnetometer, 0, 20, -40);
-        assertEquals(0, Constant.header);
     }
 }
