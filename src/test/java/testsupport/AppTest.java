@@ -48,25 +48,20 @@ public abstract class AppTest {
         TokenProvider.instance = null;
         MainActivity.sharedTokenProvider = null;
         MainActivity.toneIsPlaying = false;
-        MainActivity.toneAlertDialog = null;
-        MainActivity.fallbackToneDialog = null;
-        MainActivity.deniedPermissionCount = 0;
+        MainActivity.toneAlertDialog = MainActivity.fallbackToneDialog = null;
+        MainActivity.deniedPermissionCount = SplashScreenActivity.permissionDeniedCount = 0;
         MainActivity.added_bitmap = null;
-        SplashScreenActivity.permissionDeniedCount = 0;
         OrderNotifier.orderRef = null;
         OrderNotifier.socketListener = null;
         OrderNotifier.alertPlayer = null;
-        OrderNotifier.lastLatitude = 0;
-        OrderNotifier.lastLongitude = 0;
+        OrderNotifier.lastLatitude = OrderNotifier.lastLongitude = 0;
         FirebaseMessageService.player = null;
         if (Service.timer != null) Service.timer.cancel();
         MyBroadcastReceivers.lastGpsState = true;
         ConversationActivity.reloadPending = false;
         Constant.BASE_URL = null;
         Constant.GPS_PROVIDED = false;
-        Constant.latitude = 0;
-        Constant.longitude = 0;
-        Constant.header = 0;
+        Constant.latitude = Constant.longitude = Constant.header = 0;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.alert_notification),
                 new ShadowMediaPlayer.MediaInfo(600_000, 0));
     }

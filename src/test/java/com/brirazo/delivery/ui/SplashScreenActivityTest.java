@@ -1,20 +1,15 @@
 package com.brirazo.delivery.ui;
 
+import static android.Manifest.permission.*;
 import static android.content.pm.PackageManager.PERMISSION_DENIED;
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
+import static util.PreferenceHelper.*;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -23,20 +18,14 @@ import android.provider.Settings;
 import androidx.core.app.ActivityCompat;
 
 import com.brirazo.delivery.Service.MyBroadcastReceivers;
-import com.brirazo.delivery.ui.Activity.IntentDomainsCallback;
-import com.brirazo.delivery.ui.Activity.MainActivity;
-import com.brirazo.delivery.ui.Activity.SplashScreenActivity;
-import com.brirazo.delivery.ui.Activity.StoreColorCallback;
+import com.brirazo.delivery.ui.Activity.*;
 import com.brirazo.delivery.util.Constant;
 import com.google.android.material.snackbar.Snackbar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.List;
 
@@ -45,15 +34,10 @@ import network.ApiClient;
 import standin.Backend;
 import standin.LicenceServer;
 import testsupport.AppTest;
-import util.PreferenceHelper;
 
 public class SplashScreenActivityTest extends AppTest {
-    private static final String FINE = Manifest.permission.ACCESS_FINE_LOCATION;
-    private static final String COARSE = Manifest.permission.ACCESS_COARSE_LOCATION;
-    private static final String BACKGROUND = Manifest.permission.ACCESS_BACKGROUND_LOCATION;
-
     private SplashScreenActivity launch(boolean gps) {
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, gps);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, gps);
         return Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
     }
 
@@ -68,13 +52,13 @@ public class SplashScreenActivityTest extends AppTest {
         Intent data = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
         ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchActivityResult",
-                ClassParameter.from(String.class, "@android:requestPermissions:"), ClassParameter.from(int.class, request.requestCode),
-                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, data), ClassParameter.from(String.class, "test"));
+                from(String.class, "@android:requestPermissions:"), from(int.class, request.requestCode),
+                from(int.class, Activity.RESULT_OK), from(Intent.class, data), from(String.class, "test"));
     }
 
     private SplashScreenActivity launchBehindTerms() {
         licensed(false);
-        PreferenceHelper.putBoolean("terms_and_condition", true);
+        putBoolean("terms_and_condition", true);
         return launch(true);
     }
 
@@ -84,8 +68,8 @@ public class SplashScreenActivityTest extends AppTest {
         SplashScreenActivity activity = launch(true);
         idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("This app is not licensed for this device.", ShadowToast.getTextOfLatestToast());
-        assertTrue(PreferenceHelper.contains("anLiveChecked"));
-        assertFalse(PreferenceHelper.contains("anLiver"));
+        assertTrue(contains("anLiveChecked"));
+        assertFalse(contains("anLiver"));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
@@ -100,9 +84,9 @@ public class SplashScreenActivityTest extends AppTest {
         Backend.settings.put("intentDomains", List.of("maps.example"));
         licensed(false);
         launch(true);
-        idleUntil(() -> PreferenceHelper.contains("storeColor") && PreferenceHelper.contains("intentDomains"));
-        assertEquals("#123456", PreferenceHelper.getString("storeColor"));
-        assertTrue(PreferenceHelper.getString("intentDomains").contains("maps.example"));
+        idleUntil(() -> contains("storeColor") && contains("intentDomains"));
+        assertEquals("#123456", getString("storeColor"));
+        assertTrue(getString("intentDomains").contains("maps.example"));
     }
 
     @Test
@@ -114,16 +98,16 @@ public class SplashScreenActivityTest extends AppTest {
         api.getSetting("intentDomains").p(new IntentDomainsCallback());
         idleUntil(() -> storeColor.retries == 4);
         Thread.sleep(300);
-        idleUntil(() -> false);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, storeColor.retries);
-        assertFalse(PreferenceHelper.contains("storeColor"));
-        assertEquals("[]", PreferenceHelper.getString("intentDomains"));
+        assertFalse(contains("storeColor"));
+        assertEquals("[]", getString("intentDomains"));
 
-        PreferenceHelper.remove("intentDomains");
+        remove("intentDomains");
         Constant.BASE_URL = "http://127.0.0.1:1/";
         ApiClient.getClient().b(ApiService.class).getSetting("intentDomains").p(new IntentDomainsCallback());
-        idleUntil(() -> PreferenceHelper.contains("intentDomains"));
-        assertEquals("[]", PreferenceHelper.getString("intentDomains"));
+        idleUntil(() -> contains("intentDomains"));
+        assertEquals("[]", getString("intentDomains"));
     }
 
     @Test
@@ -136,11 +120,11 @@ public class SplashScreenActivityTest extends AppTest {
         assertTrue(shadowOf(terms).getMessage().toString().startsWith("Delivery Driver shares your live location"));
         assertEquals("Decline", terms.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         click(terms, AlertDialog.BUTTON_POSITIVE);
-        assertTrue(PreferenceHelper.getBoolean("terms_and_condition"));
+        assertTrue(getBoolean("terms_and_condition"));
         assertEquals(102, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertFalse(activity.isFinishing());
 
-        PreferenceHelper.remove("terms_and_condition");
+        remove("terms_and_condition");
         activity = launch(true);
         click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
         assertTrue(activity.isFinishing());
@@ -156,7 +140,7 @@ public class SplashScreenActivityTest extends AppTest {
     @Test
     public void gpsOffAsksToTurnItOn() {
         licensed(false);
-        PreferenceHelper.putBoolean("terms_and_condition", true);
+        putBoolean("terms_and_condition", true);
         MyBroadcastReceivers.lastGpsState = false;
         SplashScreenActivity activity = launch(false);
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
@@ -175,10 +159,10 @@ public class SplashScreenActivityTest extends AppTest {
     public void permissionResultsLeadToTheMainScreen() {
         SplashScreenActivity activity = launchBehindTerms();
         assertEquals(102, shadowOf(activity).getLastRequestedPermission().requestCode);
-        grant(FINE, COARSE);
+        grant(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
         answer(activity, PERMISSION_GRANTED, PERMISSION_GRANTED);
-        assertEquals(BACKGROUND, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-        grant(BACKGROUND);
+        assertEquals(ACCESS_BACKGROUND_LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        grant(ACCESS_BACKGROUND_LOCATION);
         answer(activity, PERMISSION_GRANTED);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
@@ -202,13 +186,13 @@ public class SplashScreenActivityTest extends AppTest {
         assertNotNull(Snackbar.last);
         assertSame(again, shadowOf(activity).getLastRequestedPermission());
 
-        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 106);
+        ActivityCompat.requestPermissions(activity, new String[]{POST_NOTIFICATIONS}, 106);
         ShadowActivity.PermissionsRequest notifications = shadowOf(activity).getLastRequestedPermission();
         answer(activity, PERMISSION_DENIED);
         assertNotSame(notifications, shadowOf(activity).getLastRequestedPermission());
         assertEquals(106, shadowOf(activity).getLastRequestedPermission().requestCode);
 
-        activity.onRequestPermissionsResult(100, new String[]{FINE}, new int[]{PERMISSION_GRANTED});
+        activity.onRequestPermissionsResult(100, new String[]{ACCESS_FINE_LOCATION}, new int[]{PERMISSION_GRANTED});
         AlertDialog background = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Use Background Location?", shadowOf(background).getTitle().toString());
         click(background, AlertDialog.BUTTON_POSITIVE);
