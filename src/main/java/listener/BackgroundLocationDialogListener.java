@@ -9,11 +9,9 @@ import androidx.core.app.ActivityCompat;
 /** The background-location dialog's "Allow" button: asks for background location (101). */
 public final class BackgroundLocationDialogListener implements DialogInterface.OnClickListener {
     public final Activity activity;
-    public final int kind;
 
     public BackgroundLocationDialogListener(Activity activity, int kind) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override
