@@ -253,6 +253,9 @@ public class MainActivityTest extends AppTest {
         dialog.show();
         a.onRequestPermissionsResult(101, background, new int[]{0});
         assertFalse(dialog.isShowing());
+        grant(background);
+        controller.pause().resume();
+        assertEquals(VISIBLE + " " + GONE, a.webView.getVisibility() + " " + a.screenImageView.getVisibility());
 
         shadowOf(app).denyPermissions(fine);
         a.onRequestPermissionsResult(100, fine, new int[]{-1});
@@ -270,7 +273,7 @@ public class MainActivityTest extends AppTest {
     }
 
     void sense(MainActivity a, Sensor sensor, float... values) {
-        a.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(values).build());
+        shadowOf(a.sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(values).build());
     }
 
     @Test
@@ -284,5 +287,7 @@ public class MainActivityTest extends AppTest {
         assertEquals(-90, Constant.header);
         sense(a, a.magnetometer, 0, 20, -40);
         assertEquals(-90, Constant.header);
+        controller.pause();
+        assertFalse(shadowOf(a.sensorManager).hasListener(a));
     }
 }

@@ -390,12 +390,17 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         i5.j_2 task = authClient.b();
         task.a(i5.c_2.a, new LocationSuccessListener(this));
         registerReceiver(locationReceiver, new IntentFilter("android.location.PROVIDERS_CHANGED"));
+        sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(this, magnetometer, SensorManager.SENSOR_DELAY_NORMAL);
         permissionHelper.checkLocationPermissions();
         // Web content stays hidden behind the image until background location is granted.
         if (!permissionHelper.backgroundLocationGranted) {
             webView.setVisibility(View.GONE);
             screenImageView.setVisibility(View.VISIBLE);
 
+        } else {
+            webView.setVisibility(View.VISIBLE);
+            screenImageView.setVisibility(View.GONE);
         }
 
     }
@@ -483,6 +488,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     public final void onPause() {
         super.onPause();
         isResumed = false;
+        sensorManager.unregisterListener(this);
 
     }
 
