@@ -56,8 +56,9 @@ public final class OrderNotifier {
             orderRef = DatabaseProvider.getDatabase(MainActivity.sharedTokenProvider).child("User").child(userId).child("order");
             Log.d("c", "ReadData: Inside Firebase App" + orderRef.toString());
         }
-        // The null check keeps repeated polling calls from stacking listeners on the same node.
-        if (socketListener == null) {
+        // The null check keeps repeated polling calls from stacking listeners on the same node; the
+        // listener is made only once there is a user's node to attach it to.
+        if (socketListener == null && !userId.isEmpty()) {
             socketListener = new ChatListener() {
                 @Override
                 public void onDataChange(ChatSnapshot snapshot) {
@@ -103,15 +104,13 @@ public final class OrderNotifier {
                         Log.d("c", "Shared Pref Order Id Removed, if playing,stop sound ");
                         PreferenceHelper.remove("playing_for_order_id");
 
-                        // Release happens only while the tone is still playing; a finished player
-                        // stays allocated and toneIsPlaying stays true.
-                        if (alertPlayer.isPlaying()) {
-                            alertPlayer.release();
-                            MainActivity.toneIsPlaying = false;
+                        // The player is released whether or not it still plays, so no tone stays
+                        // flagged for an empty node.
+                        alertPlayer.release();
+                        MainActivity.toneIsPlaying = false;
 
-                            if (MainActivity.toneAlertDialog != null && MainActivity.toneAlertDialog.isShowing())
-                                MainActivity.toneAlertDialog.dismiss();
-                        }
+                        if (MainActivity.toneAlertDialog != null && MainActivity.toneAlertDialog.isShowing())
+                            MainActivity.toneAlertDialog.dismiss();
                     }
                 }
 
@@ -121,8 +120,6 @@ public final class OrderNotifier {
                 }
 
             };
-            // Without a ref from a non-empty user id, the listener is created but never attached,
-            // and it is never attached on later calls either, since it is no longer null.
             if (!userId.isEmpty() && (orderRef != null)) {
                 orderRef.addValueEventListener(socketListener);
             }

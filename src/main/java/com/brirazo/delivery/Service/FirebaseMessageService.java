@@ -72,6 +72,8 @@ public class FirebaseMessageService extends com.google.firebase.messaging.Fireba
                     if (player != null && player.isPlaying()) {
                         player.stop();
                     }
+                    // Cleared as the dialog's own button does, so the watcher shows no dialog again.
+                    player = null;
                     if (MainActivity.fallbackToneDialog != null && MainActivity.fallbackToneDialog.isShowing()){
                         MainActivity.fallbackToneDialog.dismiss();
                     }
@@ -108,6 +110,7 @@ public class FirebaseMessageService extends com.google.firebase.messaging.Fireba
                 android.util.Log.d("FirebaseMessageService", "sendNotification: " + IntentUrl);
 
                 Random random = new Random();
+                int notificationId = random.nextInt(1000) + 1;
 
                 // "0" is stored when the message has no unique_order_id. A later stop message is
                 // compared against this value.
@@ -128,15 +131,14 @@ public class FirebaseMessageService extends com.google.firebase.messaging.Fireba
                     intent.putExtra("URL", IntentUrl);
                 }
                 PendingIntent pendingIntent;
-                // API 31 and above needs an explicit mutability flag. Every notification uses
-                // request code 0, so all of them resolve to one PendingIntent. FLAG_UPDATE_CURRENT
-                // rewrites its "URL" extra with the latest value.
+                // API 31 and above needs an explicit mutability flag. The request code is the
+                // notification's id, so each notification keeps its own "URL" extra.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                    pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
                 } else {
 
-                    pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 }
                 n_2 notificationBuilder = new n_2(this, channelId);
                 notificationBuilder.s.icon = R.drawable.driver_app_icon;
@@ -189,7 +191,7 @@ public class FirebaseMessageService extends com.google.firebase.messaging.Fireba
                 Notification notification = notificationBuilder.a();
                 // A random id from 1 to 1000 keeps most notifications separate. Two messages that
                 // draw the same number replace each other.
-                notificationManager.notify(random.nextInt(1000) + 1, notification);
+                notificationManager.notify(notificationId, notification);
             }
         }
 

@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.brirazo.delivery.restarter.JobService;
 import com.brirazo.delivery.ui.Activity.MainActivity;
 import com.deliverykpg.driver.R;
 
@@ -21,8 +23,11 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import app.orders.OrderNotifier;
+import chat.WebAppInterface;
 import database.ChatRef;
 import database.DatabaseProvider;
 import p7.u_2;
@@ -57,7 +62,9 @@ public class OrderAlertsTest extends AppTest {
         assertFalse(player.isPlaying());
         assertFalse(MainActivity.fallbackToneDialog.isShowing());
         assertFalse(PreferenceHelper.getBoolean("SMS_TONE"));
-        assertEquals(1, notifications().size());
+        assertNull(FirebaseMessageService.player);
+        service.withIntent(message("unique_order_id", "43")).startCommand(0, 4);
+        assertEquals(Set.of(Backend.baseUrl() + "orders/42", Backend.baseUrl() + "orders/43"), notifications().stream().map(this::url).collect(Collectors.toSet()));
     }
 
     @Test
@@ -81,13 +88,15 @@ public class OrderAlertsTest extends AppTest {
     @Test
     public void triggerSetsUpFirebaseThenListensForOrders() {
         licensed(true);
-        PreferenceHelper.putString("UserId", "7");
         FirebaseMessageService service = Robolectric.buildService(FirebaseMessageService.class).create().get();
         service.e(new u_2(Map.of("trigger_app", "1")));
         assertNotNull(MainActivity.sharedTokenProvider);
         assertFalse(listening());
         service.e(new u_2(Map.of("trigger_app", "1")));
+        assertFalse(listening());
+        new WebAppInterface(app).registerFcm("web-token", "7");
         assertTrue(listening());
+        assertEquals(JobService.class.getName(), app.getSystemService(JobScheduler.class).getAllPendingJobs().get(0).getService().getClassName());
         assertEquals(0, notifications().size());
     }
 
@@ -95,13 +104,15 @@ public class OrderAlertsTest extends AppTest {
     public void newOrderRingsAndNotifiesOnceAndEmptyNodeClearsIt() {
         loggedIn(true);
         MainActivity.added_bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        MainActivity.toneAlertDialog = shownDialog();
-        PreferenceHelper.putString("playing_for_order_id", "41");
         ChatRef order = DatabaseProvider.getInstance().getReference("User/7/order");
-        order.setValue("41");
         for (int i = 0; i < 3; i++) OrderNotifier.listenForOrders(app, "7");
         idle();
         assertEquals(1, DatabaseProvider.getInstance().paths.size());
+        assertFalse(MainActivity.toneIsPlaying);
+        MainActivity.toneAlertDialog = shownDialog();
+        PreferenceHelper.putString("playing_for_order_id", "41");
+        order.setValue("41");
+        idle();
         assertEquals(0, notifications().size());
 
         order.setValue("42");
