@@ -31,7 +31,11 @@ public final class ChatUpdateListener implements ChangeListener {
                 if (this.adapter.orderIds.get(i).equals(child.getKey())) {
                     for (Snapshot message : child.getChildren()) {
                         Conversation latest = Objects.requireNonNull(message.getValue(Conversation.class));
-                        if (i < this.adapter.conversations.size()) this.adapter.conversations.set(i, latest);
+                        if (i >= this.adapter.conversations.size()) continue;
+                        // The row keeps its order id and the latest name given in its chat.
+                        if (latest.userName == null) latest.userName = this.adapter.conversations.get(i).userName;
+                        latest.orderId = child.getKey();
+                        this.adapter.conversations.set(i, latest);
                     }
 
                     // Reset counters and update view

@@ -2,5 +2,5 @@ package chat;
 
 /** The conversation screen as its adapter sees it. */
 public interface ConversationCallbacks {
-    void openChat(String colorCode);
+    void openChat(String colorCode, String orderId, String userName);
 }

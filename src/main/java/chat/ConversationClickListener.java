@@ -21,18 +21,19 @@ public final class ConversationClickListener implements View.OnClickListener {
         int position = this.position;
         ConversationCallbacks callbacks;
         String color;
+        String orderId, userName;
         if (adapter.colorPalette.length <= position) {
             callbacks = adapter.activity;
-            Objects.requireNonNull(adapter.conversations.get(position));
-            Objects.requireNonNull(adapter.conversations.get(position));
+            orderId = Objects.requireNonNull(adapter.conversations.get(position)).orderId;
+            userName = Objects.requireNonNull(adapter.conversations.get(position)).userName;
             String[] palette = adapter.colorPalette;
             color = palette[position - palette.length];
         } else {
             callbacks = adapter.activity;
-            Objects.requireNonNull(adapter.conversations.get(position));
-            Objects.requireNonNull(adapter.conversations.get(position));
+            orderId = Objects.requireNonNull(adapter.conversations.get(position)).orderId;
+            userName = Objects.requireNonNull(adapter.conversations.get(position)).userName;
             color = adapter.colorPalette[position];
         }
-        ((ConversationActivity) callbacks).openChat(color);
+        ((ConversationActivity) callbacks).openChat(color, orderId, userName);
     }
 }

@@ -32,7 +32,10 @@ public final class ChatListener implements ChangeListener {
             for (Snapshot chat : chats.getChildren()) {
                 if (!orderId.equals(chat.getKey())) continue;
                 for (Snapshot message : chat.getChildren()) {
-                    row = message.getValue(Conversation.class);
+                    Conversation latest = message.getValue(Conversation.class);
+                    // A message sent without a name keeps the latest name given in the chat.
+                    if (latest.userName == null && row != null) latest.userName = row.userName;
+                    row = latest;
                     if (!row.seen) unseen++;
                 }
             }

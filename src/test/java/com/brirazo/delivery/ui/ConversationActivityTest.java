@@ -39,11 +39,11 @@ public class ConversationActivityTest extends AppTest {
         return controller.start().postCreate(null).resume().visible().get();
     }
 
-    /** Writes a chat of count messages under Chats/orderId, the last one saying last. */
+    /** Writes a chat of count messages under Chats/orderId, the last one saying last, with no name or order id. */
     static void chat(String orderId, int count, int unseen, String last) {
         Map<String, Conversation> messages = new HashMap<>();
         for (int i = 0; i < count; i++) {
-            Conversation message = new Conversation(orderId, "Ann Lee", i == count - 1 ? last : "m" + i, 3_600_000L * i);
+            Conversation message = i == count - 1 ? new Conversation(null, null, last, 3_600_000L * i) : new Conversation(orderId, "Ann Lee", "m" + i, 3_600_000L * i);
             message.seen = i >= unseen;
             messages.put(String.format("-%016x", i), message);
         }
@@ -59,8 +59,8 @@ public class ConversationActivityTest extends AppTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    static int colour(View row) {
-        return ((ColorDrawable) row.findViewById(R.id.circular_nameView).getBackground()).getColor();
+    static int colour(View row, int id) {
+        return ((ColorDrawable) row.findViewById(id).getBackground()).getColor();
     }
 
     @Test
@@ -78,7 +78,8 @@ public class ConversationActivityTest extends AppTest {
                 + text(row, R.id.short_name) + " " + text(row, R.id.last_message) + " " + text(row, R.id.unread_message));
         assertEquals(DateFormat.format("HH:mm", 7_200_000L).toString(), text(row, R.id.last_message_time));
         assertEquals(View.VISIBLE, row.findViewById(R.id.unread_badge_holder).getVisibility());
-        assertEquals(Color.parseColor("#E53935"), colour(row));
+        assertEquals(Color.parseColor("#E53935"), colour(row, R.id.circular_nameView));
+        assertEquals(Color.parseColor("#D32F2F"), colour(row, R.id.unread_badge_holder));
         activity.binding.closeButton.performClick();
         assertTrue(activity.isFinishing());
     }
@@ -86,12 +87,11 @@ public class ConversationActivityTest extends AppTest {
     @Test
     public void tappingARowOpensItsChat() {
         ConversationActivity activity = start();
-        chat("1000", 1, 1, "hi");
+        chat("1000", 2, 1, "hi");
         row(activity, 0).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("#E53935", intent.getStringExtra("color_code"));
-        assertEquals("u7", intent.getStringExtra("user_id"));
+        assertEquals("Bundle[{user_id=u7, user_name=Ann Lee, order_id=1000, color_code=#E53935}]", intent.getExtras().toString());
     }
 
     @Test
@@ -104,7 +104,7 @@ public class ConversationActivityTest extends AppTest {
         assertEquals("first", text(row(activity, 0), R.id.last_message));
         activity.adapter.reload();
         View row = row(activity, 0);
-        assertEquals("latest", text(row, R.id.last_message));
+        assertEquals("1000 Ann Lee latest", text(row, R.id.order_id) + " " + text(row, R.id.username) + " " + text(row, R.id.last_message));
         assertEquals(View.GONE, row.findViewById(R.id.unread_badge_holder).getVisibility());
         assertFalse(DatabaseProvider.getInstance().paths.containsKey(activity.adapter.listener));
     }
@@ -120,7 +120,7 @@ public class ConversationActivityTest extends AppTest {
         View last = row(activity, 5);
         assertEquals("99+", text(last, R.id.unread_message));
         assertEquals(View.VISIBLE, last.findViewById(R.id.unread_badge_holder).getVisibility());
-        assertEquals(Color.parseColor("#E53935"), colour(last));
+        assertEquals(Color.parseColor("#E53935"), colour(last, R.id.circular_nameView));
         last.performClick();
         assertEquals("#E53935", shadowOf(activity).getNextStartedActivity().getStringExtra("color_code"));
     }

@@ -31,7 +31,6 @@ public class ChatActivity extends AppCompatActivity implements ChangeListener {
     public ChatRef chatRef;
     public String orderId;
     public String userName;
-    public String userId;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -41,7 +40,6 @@ public class ChatActivity extends AppCompatActivity implements ChangeListener {
         ConversationActivity.reloadPending = true;
         orderId = getIntent().getStringExtra("order_id");
         userName = getIntent().getStringExtra("user_name");
-        userId = getIntent().getStringExtra("user_id");
         String colorCode = getIntent().getStringExtra("color_code");
         binding.headerTitle.setText(userName != null ? userName : orderId);
         binding.shortName.setText(new Conversation(orderId, userName, null, 0).shortName(Constants.VALUE));

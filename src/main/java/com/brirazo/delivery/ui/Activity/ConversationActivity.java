@@ -56,11 +56,10 @@ public class ConversationActivity extends AppCompatActivity implements Conversat
         binding.closeButton.setOnClickListener(new ConversationClickListener(this, 1));
     }
 
-    public final void openChat(String colorCode) {
+    public final void openChat(String colorCode, String orderId, String userName) {
         Intent intent = new Intent(this, ChatActivity.class);
-        // No order id or user name is passed, so the chat screen receives nulls for both.
-        intent.putExtra("order_id", (String) null);
-        intent.putExtra("user_name", (String) null);
+        intent.putExtra("order_id", orderId);
+        intent.putExtra("user_name", userName);
         intent.putExtra("user_id", this.userId);
         intent.putExtra("color_code", colorCode);
         startActivity(intent);
