@@ -43,7 +43,7 @@ public final class OrderNotifier {
     /**
      * Watches the user's "order" node and rings and notifies when an order appears. It does
      * nothing unless the "has_socket" preference is set and a token provider exists. Only the
-     * first call attaches a listener; later calls only refresh orderRef.
+     * first call with a user id attaches a listener; later calls only refresh orderRef.
      */
     public static void listenForOrders(Context context, String userId) {
 
