@@ -80,7 +80,7 @@ public class LocationServicesTest extends AppTest {
         assertEquals(77.25, Constant.longitude, 0);
         assertEquals(90, Constant.header);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        idleUntil(() -> db("User/7/latitude") != null);
+        idleUntil(() -> db("User/7/heading") != null);
         assertEquals(12.5, db("User/7/latitude").getAsDouble(), 0);
         assertEquals(90, db("User/7/heading").getAsInt());
 
