@@ -27,7 +27,7 @@ public final class ConversationClickListener implements View.OnClickListener {
             orderId = Objects.requireNonNull(adapter.conversations.get(position)).orderId;
             userName = Objects.requireNonNull(adapter.conversations.get(position)).userName;
             String[] palette = adapter.colorPalette;
-            color = palette[position - palette.length];
+            color = palette[position % palette.length];
         } else {
             callbacks = adapter.activity;
             orderId = Objects.requireNonNull(adapter.conversations.get(position)).orderId;

@@ -21,13 +21,16 @@ public abstract class ListBindingBase extends ViewDataBinding {
 
   public final ShimmerFrameLayout shimmerFrame;
 
+  public final TextView titleText;
+
   public ListBindingBase(final View _root, final RecyclerView chatList,
       final ImageView closeButton, final TextView emptyView,
-      final ShimmerFrameLayout shimmerFrame) {
+      final ShimmerFrameLayout shimmerFrame, final TextView titleText) {
     super(_root);
     this.chatList = chatList;
     this.closeButton = closeButton;
     this.emptyView = emptyView;
     this.shimmerFrame = shimmerFrame;
+    this.titleText = titleText;
   }
 }

@@ -37,9 +37,7 @@ public final class ListBindingImpl extends ListBindingBase {
   }
 
   private ListBindingImpl(final View root, final Object[] bindings) {
-    // emptyView receives slot 4, which idToTagMap gives to header_title, not empty_conversations
-    // at slot 6.
-    super(root, (RecyclerView) bindings[8], (ImageView) bindings[3], (TextView) bindings[4], (ShimmerFrameLayout) bindings[7]);
+    super(root, (RecyclerView) bindings[8], (ImageView) bindings[3], (TextView) bindings[6], (ShimmerFrameLayout) bindings[7], (TextView) bindings[4]);
     dirtyFlags = -1L;
     final RelativeLayout rootViewImpl = (RelativeLayout)bindings[0];
     rootViewImpl.setTag(null);

@@ -158,9 +158,10 @@ public final class OrderNotifier {
         // each other.
         int requestCode = m.nextInt(1000) + 1;
         int flag;
-        // API 31 and up requires a mutability flag, and FLAG_IMMUTABLE is used there.
+        // API 31 and up requires a mutability flag, and FLAG_IMMUTABLE is used there; a repeated
+        // request code still takes this order's URL.
         if (Build.VERSION.SDK_INT >= 31) {
-            flag = PendingIntent.FLAG_IMMUTABLE;
+            flag = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
         } else {
             flag = PendingIntent.FLAG_UPDATE_CURRENT;
         }

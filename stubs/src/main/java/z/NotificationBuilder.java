@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 public class NotificationBuilder {
     public final Context context;
     public final String channelId;
-    /** Holds the small icon and the flags. */
+    /** Holds the small icon, the defaults and the flags. */
     public final Notification mNotification = new Notification();
     public CharSequence title, text;
     public int priority;
@@ -32,8 +32,9 @@ public class NotificationBuilder {
         return this;
     }
 
-    public NotificationBuilder addFlag(int flag) {
-        mNotification.flags |= flag;
+    /** NotificationCompat's setDefaults: DEFAULT_SOUND, DEFAULT_VIBRATE, DEFAULT_LIGHTS or DEFAULT_ALL (-1). */
+    public NotificationBuilder addFlag(int defaults) {
+        mNotification.defaults |= defaults;
         return this;
     }
 
@@ -58,7 +59,7 @@ public class NotificationBuilder {
         Notification notification = new Notification.Builder(context, channelId)
                 .setSmallIcon(mNotification.icon).setContentTitle(title).setContentText(text)
                 .setPriority(priority).setContentIntent(contentIntent).setLargeIcon(largeIcon)
-                .setStyle(style).build();
+                .setStyle(style).setDefaults(mNotification.defaults).build();
         notification.flags |= mNotification.flags;
         return notification;
     }

@@ -26,8 +26,8 @@ public class n_2 extends NotificationBuilder {
         setContentText(text);
     }
 
-    public void f(int flag) {
-        addFlag(flag);
+    public void f(int defaults) {
+        addFlag(defaults);
     }
 
     public void c(boolean autoCancel) {

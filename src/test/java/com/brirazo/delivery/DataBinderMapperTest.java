@@ -37,6 +37,7 @@ public class DataBinderMapperTest {
         assertSame(activity.findViewById(R.id.chatlist), list.chatList);
         assertSame(activity.findViewById(R.id.close_button), list.closeButton);
         assertSame(activity.findViewById(R.id.shimmer_frame), list.shimmerFrame);
+        assertSame(activity.findViewById(R.id.empty_conversations), list.emptyView);
         RootBindingBase splash = DataBindingUtil.setContentView(activity, R.layout.activity_splash_screen);
         assertSame(splash.getRoot(), splash.rootLayout);
     }

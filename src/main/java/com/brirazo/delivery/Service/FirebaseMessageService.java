@@ -72,6 +72,7 @@ public class FirebaseMessageService extends com.google.firebase.messaging.Fireba
                     if (player != null && player.isPlaying()) {
                         player.stop();
                     }
+                    if (player != null) player.release();
                     // Cleared as the dialog's own button does, so the watcher shows no dialog again.
                     player = null;
                     if (MainActivity.fallbackToneDialog != null && MainActivity.fallbackToneDialog.isShowing()){
@@ -209,7 +210,10 @@ public class FirebaseMessageService extends com.google.firebase.messaging.Fireba
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            return BitmapFactory.decodeStream(input);
+            Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
+            return bitmap;
         } catch (IOException e) {
             android.util.Log.e("FirebaseMessageService", e.getMessage());
             return null;

@@ -158,6 +158,7 @@ public class MyLocationService extends android.app.Service {
     public final void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null); // Remove scheduled tasks
+        handler.getLooper().quitSafely();
     }
 
 }

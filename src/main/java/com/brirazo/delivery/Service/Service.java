@@ -20,6 +20,8 @@ import java.util.Timer;
 
 import l3.d;
 
+import apimanager.h_2;
+
 import app.orders.PollTimerTask;
 
 /**
@@ -95,6 +97,7 @@ public class Service extends android.app.Service {
             timer.cancel();
             timer = null;
         }
+        new d(this).b(new h_2.a_2<>(locationCallback, o3.a_2.class.getSimpleName()), 2418);
     }
 
     @Override

@@ -88,6 +88,7 @@ public class LocationServicesTest extends AppTest {
         assertTrue(shadowOf(service.get()).isForegroundStopped());
         fix(1, 2, 3);
         assertEquals(12.5, Constant.latitude, 0);
+        assertFalse(service.destroy().get().handler.post(() -> {}));
     }
 
     @Test
@@ -138,6 +139,7 @@ public class LocationServicesTest extends AppTest {
         assertTrue(listening());
         service.destroy();
         assertEquals(1, restarts());
+        assertTrue(shadowOf(app.getSystemService(LocationManager.class)).getRequestLocationUpdateListeners().isEmpty());
     }
 
     @Test

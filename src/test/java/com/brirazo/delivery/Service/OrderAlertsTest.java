@@ -123,6 +123,7 @@ public class OrderAlertsTest extends AppTest {
         assertEquals(app.getString(R.string.socket_notification_title), notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(Backend.baseUrl() + "orders/42", url(notification));
         assertNotNull(notification.getLargeIcon());
+        assertEquals(0, notification.flags & Notification.FLAG_ONGOING_EVENT);
 
         order.setValue(null);
         idle();

@@ -188,9 +188,13 @@ public class SplashScreenActivityTest extends AppTest {
 
         ActivityCompat.requestPermissions(activity, new String[]{POST_NOTIFICATIONS}, 106);
         ShadowActivity.PermissionsRequest notifications = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(POST_NOTIFICATIONS, true);
         answer(activity, PERMISSION_DENIED);
-        assertNotSame(notifications, shadowOf(activity).getLastRequestedPermission());
-        assertEquals(106, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertNotSame(notifications, notifications = shadowOf(activity).getLastRequestedPermission());
+        assertEquals(106, notifications.requestCode);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(POST_NOTIFICATIONS, false);
+        answer(activity, PERMISSION_DENIED); // denied for good: asked no more
+        assertSame(notifications, shadowOf(activity).getLastRequestedPermission());
 
         activity.onRequestPermissionsResult(100, new String[]{ACCESS_FINE_LOCATION}, new int[]{PERMISSION_GRANTED});
         AlertDialog background = ShadowAlertDialog.getLatestAlertDialog();

@@ -41,7 +41,7 @@ public class ConversationActivity extends AppCompatActivity implements Conversat
         paused = Boolean.FALSE;
         userId = getIntent().getStringExtra("USER_ID");
         chatsRef = DatabaseProvider.getInstance().getReference("Chats");
-        binding.emptyView.setText("Conversation");
+        binding.titleText.setText("Conversation");
         // The loading indicator starts before any chat data arrives from the listener.
         binding.shimmerFrame.start();
         conversations = new ArrayList<>();

@@ -44,6 +44,7 @@ import sound.MediaWaitRunnable;
 import j5.e_2;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
 
@@ -488,6 +489,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     public final void onPause() {
         super.onPause();
         isResumed = false;
+        // Drops the watcher's pending repost, so a quick resume runs only its own new watcher.
+        handler.removeCallbacksAndMessages(null);
         sensorManager.unregisterListener(this);
 
     }
@@ -569,7 +572,9 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             added_bitmap = null;
             try {
                 URL url = new URL(strings[0]);
-                added_bitmap = BitmapFactory.decodeStream(url.openStream());
+                InputStream stream = url.openStream();
+                added_bitmap = BitmapFactory.decodeStream(stream);
+                stream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

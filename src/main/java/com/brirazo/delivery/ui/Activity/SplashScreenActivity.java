@@ -186,11 +186,12 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         }
 
-        // The notification permission is requested again for as long as it remains denied.
+        // The notification permission is requested again while it is denied and the system still
+        // shows the prompt; a permanent denial ends the requests.
         if (requestCode == 106) {
             if (ContextCompat.checkSelfPermission(this,
                     android.Manifest.permission.POST_NOTIFICATIONS) ==
-                    PackageManager.PERMISSION_DENIED) {
+                    PackageManager.PERMISSION_DENIED && shouldShowRequestPermissionRationale(android.Manifest.permission.POST_NOTIFICATIONS)) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{android.Manifest.permission.POST_NOTIFICATIONS},
                         106);
