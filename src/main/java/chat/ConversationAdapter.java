@@ -63,7 +63,7 @@ public final class ConversationAdapter extends RecyclerView.Adapter {
                 viewHolder.unreadBadgeView.setVisibility(View.GONE);
             }
 
-            viewHolder.circularNameView.setCardBackgroundColor(Color.parseColor(this.colorPalette.length > position ? this.colorPalette[position] : this.colorPalette[position % this.colorPalette.length]));
+            viewHolder.circularNameView.setCardBackgroundColor(Color.parseColor(this.colorPalette[position % this.colorPalette.length]));
             Conversation conversation = Objects.requireNonNull(this.conversations.get(position));
             int value = Constants.VALUE;
             View item = viewHolder.itemView;
