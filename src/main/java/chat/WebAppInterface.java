@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import app.orders.OrderNotifier;
 
-import storage.PreferenceStore;
+import util.PreferenceHelper;
 
 import com.brirazo.delivery.Service.MyLocationService;
 import com.brirazo.delivery.restarter.RestartServiceBroadcastReceiver;
@@ -31,12 +31,12 @@ public final class WebAppInterface {
 
     @JavascriptInterface
     public void logoutDelivery() {
-        if (!PreferenceStore.getBoolean("has_socket")) {
+        if (!PreferenceHelper.getBoolean("has_socket")) {
             stopLocationService();
         }
 
-        PreferenceStore.remove("LoggedIn");
-        PreferenceStore.remove("UserId");
+        PreferenceHelper.remove("LoggedIn");
+        PreferenceHelper.remove("UserId");
     }
 
     @JavascriptInterface
@@ -115,22 +115,22 @@ public final class WebAppInterface {
     @JavascriptInterface
     public void registerFcm(String fcmToken, String id) {
         Log.d("WebAppInterface", "Receieved Token\n ID :" + id);
-        PreferenceStore.putString("UserId", id);
-        PreferenceStore.putBoolean("LoggedIn", true);
-        if (PreferenceStore.getBoolean("has_socket")) {
+        PreferenceHelper.putString("UserId", id);
+        PreferenceHelper.putBoolean("LoggedIn", true);
+        if (PreferenceHelper.getBoolean("has_socket")) {
             RestartServiceBroadcastReceiver.restartService(context);
         }
 
-        if (PreferenceStore.getBoolean("has_socket") && !id.isEmpty()) {
+        if (PreferenceHelper.getBoolean("has_socket") && !id.isEmpty()) {
             OrderNotifier.listenForOrders(this.context, id);
         }
 
-        if (!PreferenceStore.getBoolean("has_socket")) {
+        if (!PreferenceHelper.getBoolean("has_socket")) {
             this.startLocationService();
         }
 
         TokenProvider tokenProvider = MainActivity.sharedTokenProvider;
-        String generatedToken = PreferenceStore.getString("FCM_TOKEN");
+        String generatedToken = PreferenceHelper.getString("FCM_TOKEN");
         Log.d("MainActivity", "SendFcmTokenToServer");
         if (!generatedToken.isEmpty()) {
             MainActivity.apiService.sendFcmToken(fcmToken, generatedToken, true).enqueue(new DefaultCallback());
@@ -140,6 +140,6 @@ public final class WebAppInterface {
 
     public WebAppInterface(Context context) {
         this.context = context;
-        PreferenceStore preferenceHelper = new PreferenceStore<>(context);
+        new PreferenceHelper(context);
     }
 }

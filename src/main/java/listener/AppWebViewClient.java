@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 
 import com.brirazo.delivery.ui.Activity.MainActivity;
 
-import helper.Prefs;
+import util.PreferenceHelper;
 
 /**
  * Shows the spinner while a page loads and opens links to the stored intentDomains outside the
@@ -43,7 +43,7 @@ public final class AppWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         Uri uri = request.getUrl();
         // intentDomains holds the setting's body as text, so every host-like word in it counts.
-        for (String domain : Prefs.getString("intentDomains").split("[^A-Za-z0-9.-]+")) {
+        for (String domain : PreferenceHelper.getString("intentDomains").split("[^A-Za-z0-9.-]+")) {
             if (domain.equalsIgnoreCase(uri.getHost())) {
                 context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 return true;

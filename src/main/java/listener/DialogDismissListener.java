@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.brirazo.delivery.ui.Activity.MainActivity;
 
-import helper.Prefs;
+import util.PreferenceHelper;
 
 /**
  * 0: the main screen's push-tone dialog went away, so the watch for the next tone goes on.
@@ -25,7 +25,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
         if (kind == 0) {
             MainActivity main = (MainActivity) activity;
             main.handler.post(main.new MediaPlayerWaitThread());
-        } else if (!Prefs.contains("terms_and_condition")) {
+        } else if (!PreferenceHelper.contains("terms_and_condition")) {
             activity.finish();
         }
     }

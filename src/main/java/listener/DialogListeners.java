@@ -9,7 +9,7 @@ import android.provider.Settings;
 
 import com.brirazo.delivery.Service.FirebaseMessageService;
 
-import helper.Prefs;
+import util.PreferenceHelper;
 
 /** Dialog buttons that need no activity. */
 public final class DialogListeners {
@@ -27,6 +27,6 @@ public final class DialogListeners {
             FirebaseMessageService.player.stop();
             FirebaseMessageService.player = null;
         }
-        Prefs.putBoolean("SMS_TONE", false);
+        PreferenceHelper.putBoolean("SMS_TONE", false);
     };
 }

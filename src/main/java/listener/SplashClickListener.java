@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.brirazo.delivery.ui.Activity.SplashScreenActivity;
 
-import helper.Prefs;
+import util.PreferenceHelper;
 
 /**
  * The splash dialogs' buttons: 0 accepts the terms and goes on to the GPS and permission checks;
@@ -22,7 +22,7 @@ public final class SplashClickListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (kind == 0) {
-            Prefs.putBoolean("terms_and_condition", true);
+            PreferenceHelper.putBoolean("terms_and_condition", true);
             activity.checkGpsAndContinue();
             if (activity.permissionHelper.backgroundLocationGranted) activity.openMainActivity();
         } else {

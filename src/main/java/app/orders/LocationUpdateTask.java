@@ -2,7 +2,7 @@ package app.orders;
 
 import android.util.Log;
 
-import c2.PreferenceHelper;
+import util.PreferenceHelper;
 
 import com.brirazo.delivery.Service.MyLocationService;
 import com.brirazo.delivery.util.Constant;

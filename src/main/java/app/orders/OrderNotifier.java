@@ -10,7 +10,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.util.Log;
 
-import c2.PreferenceHelper;
+import util.PreferenceHelper;
 
 import com.deliverykpg.driver.R;
 import com.brirazo.delivery.ui.Activity.MainActivity;

@@ -2,7 +2,7 @@ package app.orders;
 
 import android.util.Log;
 
-import c2.PreferenceHelper;
+import util.PreferenceHelper;
 
 import com.brirazo.delivery.Service.Service;
 import com.brirazo.delivery.ui.Activity.MainActivity;
@@ -10,7 +10,7 @@ import com.brirazo.delivery.util.Constant;
 
 import java.util.TimerTask;
 
-import w1.Reconnector;
+import init.Reconnector;
 
 /**
  * Timer tick that pushes the location and keeps the order listener registered while logged in, or

@@ -28,7 +28,7 @@ import p7.u_2;
 import app.orders.CompletionSoundListener;
 import app.orders.OrderNotifier;
 
-import dialog.FallbackDialog;
+import init.Reconnector;
 
 import z.l_2;
 import z.m;
@@ -56,7 +56,7 @@ public class FirebaseMessageService extends com.google.firebase.messaging.Fireba
             } else {
                 android.util.Log.d("FirebaseMessageService", " Firebase App Not Installed");
 
-                new FallbackDialog(this);
+                new Reconnector(this);
 
             }
         }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.util.Log;
 
-import service.ServiceRestarter;
+import app.util2.ServiceRestarter;
 
 import task.RestartRunnable;
 
@@ -18,7 +18,7 @@ public class JobService extends android.app.job.JobService {
 
     @Override
     public boolean onStartJob(JobParameters params) {
-        new ServiceRestarter().launchService(this);
+        new ServiceRestarter().startService(this);
 
         if (receiver == null)
             receiver = new RestartServiceBroadcastReceiver();

@@ -2,7 +2,7 @@ package com.brirazo.delivery.ui.Activity;
 
 import android.util.Log;
 
-import helper.Prefs;
+import util.PreferenceHelper;
 
 import p9.b_2;
 import p9.d;
@@ -12,7 +12,7 @@ public final class IntentDomainsCallback implements d<Object> {
     @Override
     public final void b(b_2<Object> call, Throwable t) {
         Log.d("SplashScreenActivity", "onFailure: " + t.getMessage());
-        Prefs.putString("intentDomains", "[]");
+        PreferenceHelper.putString("intentDomains", "[]");
 
     }
 
@@ -21,7 +21,7 @@ public final class IntentDomainsCallback implements d<Object> {
         Log.d("SplashScreenActivity", "onResponse: Code: " + response.a.l + " Successful :" + response.a() + "Body :" + response.b);
         // The body is kept only for HTTP 200 with non-empty text; anything else, including
         // failures, stores "[]", so the key is always set.
-        Prefs.putString("intentDomains", response.a.l == 200 && response.a() && !response.b.toString().equals("") ? response.b.toString() : "[]");
+        PreferenceHelper.putString("intentDomains", response.a.l == 200 && response.a() && !response.b.toString().equals("") ? response.b.toString() : "[]");
 
 
     }

@@ -51,7 +51,7 @@ import java.util.Arrays;
 import api.ApiService;
 import chat.WebAppInterface;
 import app.util2.LocationPermissionManager;
-import helper.Prefs;
+import util.PreferenceHelper;
 import init.ActivityInitializer;
 import network.ApiClient;
 import app.orders.OrderNotifier;
@@ -161,8 +161,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         registerDataPref();
         permissionHelper = new LocationPermissionManager(this);
         androidBridge = new WebAppInterface(this);
-        if (Prefs.contains("has_socket")) {
-            String url = Prefs.getString("anLiverBaseUrl");
+        if (PreferenceHelper.contains("has_socket")) {
+            String url = PreferenceHelper.getString("anLiverBaseUrl");
             // Drops the last character of the base URL before appending the asset path, so a value
             // ending in "/" yields a single slash. The stored value must be non-empty, or
             // substring(0, -1) throws.
@@ -173,17 +173,17 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         screenImageView = findViewById(R.id.screen_iv);
         // Only a stored colour tints the spinner; Color.parseColor throws IllegalArgumentException
         // on text it cannot parse.
-        if (!Prefs.getString("storeColor").equals("")) {
+        if (!PreferenceHelper.getString("storeColor").equals("")) {
 
             progressBar.setVisibility(View.VISIBLE);
-            progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor(Prefs.getString("storeColor")), PorterDuff.Mode.MULTIPLY);
+            progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor(PreferenceHelper.getString("storeColor")), PorterDuff.Mode.MULTIPLY);
         }
         // Must be set before setWebView, which both loads this URL and checks deep links against
         // it.
-        Constant.BASE_URL = Prefs.getString("anliverBaseUrlWithSlash");
+        Constant.BASE_URL = PreferenceHelper.getString("anliverBaseUrlWithSlash");
         apiService = ApiClient.getClient().b(ApiService.class);
-        if (Prefs.contains("LoggedIn")) {
-            if (!Prefs.contains("has_socket")) {
+        if (PreferenceHelper.contains("LoggedIn")) {
+            if (!PreferenceHelper.contains("has_socket")) {
                 // A location service is started only when logged in without socket mode, and only
                 // if one is not already running.
                 if (!androidBridge.isLocationServiceRunning()) {
@@ -220,7 +220,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     }
 
     private void registerDataPref() {
-        new Prefs<>(this);
+        new PreferenceHelper(this);
     }
 
     private void initWebView() {
@@ -242,7 +242,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         // reset stops playback, and the SMS_TONE flag is cleared to match.
         if (FirebaseMessageService.player != null) {
             FirebaseMessageService.player.reset();
-            Prefs.putBoolean("SMS_TONE", false);
+            PreferenceHelper.putBoolean("SMS_TONE", false);
         }
         if (OrderNotifier.alertPlayer != null) {
             OrderNotifier.alertPlayer.release();
@@ -350,9 +350,9 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     @Override
     public final void onResume() {
         super.onResume();
-        if (Prefs.contains("LoggedIn")) {
-            Log.d("MainActivity", "HAS SOCKET: " + Prefs.contains("has_socket"));
-            if (Prefs.contains("has_socket")) {
+        if (PreferenceHelper.contains("LoggedIn")) {
+            Log.d("MainActivity", "HAS SOCKET: " + PreferenceHelper.contains("has_socket"));
+            if (PreferenceHelper.contains("has_socket")) {
                 Context context = getApplicationContext();
                 RestartServiceBroadcastReceiver.restartService(context);
             }
@@ -362,7 +362,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         Thread runningThread;
         // Each resume builds a fresh dialog and starts a new watcher. Socket mode watches
         // toneIsPlaying; otherwise the watcher waits for FirebaseMessageService.player.
-        if (Prefs.contains("has_socket")) {
+        if (PreferenceHelper.contains("has_socket")) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.g(R.string.toneAlertTitle);
             builder.b(R.string.toneAlertMessage);
@@ -462,7 +462,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         // to requestLocationUpdates.
         if (requestCode == 104) {
             if (resultCode == RESULT_OK) {
-                if (Prefs.contains("has_socket")) {
+                if (PreferenceHelper.contains("has_socket")) {
                     Constant.GPS_PROVIDED = true;
                 }
 

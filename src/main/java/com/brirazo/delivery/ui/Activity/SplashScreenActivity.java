@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import app.util2.LicenseChecker;
 import app.util2.LocationPermissionManager;
-import helper.Prefs;
+import util.PreferenceHelper;
 import app.util2.ResultCallback;
 
 import com.deliverykpg.driver.R;
@@ -86,8 +86,8 @@ public class SplashScreenActivity extends AppCompatActivity {
         termsDialog = builder.a();
         // On first launch, a successful license check loads remote settings and then shows the
         // terms dialog.
-        if (!Prefs.contains("anLiveChecked")) {
-            if (!Prefs.contains("anLiver")) {
+        if (!PreferenceHelper.contains("anLiveChecked")) {
+            if (!PreferenceHelper.contains("anLiver")) {
                 LicenseChecker.checkLicense(this, new ResultCallback() {
                     @Override
                     public final void onSuccess() {
@@ -102,12 +102,12 @@ public class SplashScreenActivity extends AppCompatActivity {
                 });
             }
         } else {
-            if (Prefs.contains("anLiver")) {
+            if (PreferenceHelper.contains("anLiver")) {
                 loadRemoteSettings();
                 // If terms were accepted earlier, GPS and permissions are checked, and
                 // MainActivity opens here only when background location is already granted;
                 // otherwise the result callbacks continue the flow.
-                if (Prefs.contains("terms_and_condition")) {
+                if (PreferenceHelper.contains("terms_and_condition")) {
                     checkGpsAndContinue();
                     if (permissionHelper.backgroundLocationGranted) openMainActivity();
                 } else termsDialog.show();
@@ -118,7 +118,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
     private void registerDataPref() {
-        new Prefs<>(this);
+        new PreferenceHelper(this);
     }
 
 
@@ -243,9 +243,9 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     public final void loadRemoteSettings() {
         // An empty stored URL leaves Constant.BASE_URL unchanged. Both setting requests are
-        // asynchronous, and their results land in Prefs in no fixed order.
-        if (!Prefs.getString("anLiverBaseUrl").equals(""))
-            Constant.BASE_URL = Prefs.getString("anLiverBaseUrl");
+        // asynchronous, and their results land in the preferences in no fixed order.
+        if (!PreferenceHelper.getString("anLiverBaseUrl").equals(""))
+            Constant.BASE_URL = PreferenceHelper.getString("anLiverBaseUrl");
         ApiService apiService = ApiClient.getClient().b(ApiService.class);
         b_2<Object> call = apiService.getSetting("storeColor");
         call.p(new StoreColorCallback());

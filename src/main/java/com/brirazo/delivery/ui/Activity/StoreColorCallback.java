@@ -2,7 +2,7 @@ package com.brirazo.delivery.ui.Activity;
 
 import android.util.Log;
 
-import helper.Prefs;
+import util.PreferenceHelper;
 import app.util2.RetryCallback;
 
 import org.json.JSONException;
@@ -26,8 +26,8 @@ public final class StoreColorCallback extends RetryCallback<Object> {
             String s = gson.e(response.b);
             try {
                 JSONObject jsonObject = new JSONObject(s.trim());
-                Prefs.putString("storeColor", jsonObject.getString("value"));
-                Log.d("SplashScreenActivity", "Preference: " + Prefs.getString("storeColor"));
+                PreferenceHelper.putString("storeColor", jsonObject.getString("value"));
+                Log.d("SplashScreenActivity", "Preference: " + PreferenceHelper.getString("storeColor"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

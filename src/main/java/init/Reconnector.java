@@ -1,4 +1,4 @@
-package w1;
+package init;
 
 import android.content.Context;
 
