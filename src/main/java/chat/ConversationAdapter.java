@@ -34,42 +34,33 @@ public final class ConversationAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        StringBuilder builder = new StringBuilder();
-        builder.append("getItemCount: ");
-        builder.append(this.conversations.size());
-        Log.d("ChatsAdapter", builder.toString());
+        Log.d("ChatsAdapter", "getItemCount: " + this.conversations.size());
         return this.conversations.size();
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ConversationViewHolder viewHolder = (ConversationViewHolder) holder;
-        StringBuilder builder = new StringBuilder();
-        builder.append("isseen: ");
-        builder.append(((Conversation) this.conversations.get(position)).unseenCount);
-        Log.d("ChatsAdapter", builder.toString());
+        Log.d("ChatsAdapter", "isseen: " + this.conversations.get(position).unseenCount);
         if (this.conversations != null) {
-            if (((Conversation) this.conversations.get(position)).unseenCount > 0) {
-                String count;
-                if (((Conversation) this.conversations.get(position)).unseenCount >= 100) {
+            if (this.conversations.get(position).unseenCount > 0) {
+                if (this.conversations.get(position).unseenCount >= 100) {
                     viewHolder.unreadBadgeView.setVisibility(View.VISIBLE);
                     viewHolder.unreadMessageView.setText("99+");
                 } else {
                     viewHolder.unreadBadgeView.setVisibility(View.VISIBLE);
-                    count = String.valueOf(((Conversation) this.conversations.get(position)).unseenCount);
-                    viewHolder.unreadMessageView.setText(count);
+                    viewHolder.unreadMessageView.setText(String.valueOf(this.conversations.get(position).unseenCount));
                 }
-            } else if (((Conversation) this.conversations.get(position)).unseenCount == 0) {
+            } else if (this.conversations.get(position).unseenCount == 0) {
                 viewHolder.unreadBadgeView.setVisibility(View.GONE);
             }
 
             viewHolder.circularNameView.setCardBackgroundColor(Color.parseColor(this.colorPalette[position % this.colorPalette.length]));
             Conversation conversation = Objects.requireNonNull(this.conversations.get(position));
-            int value = Constants.VALUE;
             View item = viewHolder.itemView;
             ((TextView) item.findViewById(R.id.order_id)).setText(conversation.orderId);
             ((TextView) item.findViewById(R.id.username)).setText(conversation.userName);
-            viewHolder.shortNameView.setText(conversation.shortName(value));
+            viewHolder.shortNameView.setText(conversation.shortName(Constants.VALUE));
             ((TextView) item.findViewById(R.id.last_message)).setText(conversation.message);
             ((TextView) item.findViewById(R.id.last_message_time)).setText(conversation.time > 0 ? DateFormat.format("HH:mm", conversation.time) : "");
         }
@@ -80,8 +71,7 @@ public final class ConversationAdapter extends RecyclerView.Adapter {
         this.orderIds = ordersList;
         subscription = DatabaseProvider.getInstance().getReference("Chats");
         this.activity = activity;
-        String [] colorPalette = context.getResources().getStringArray(R.array.ColorPalette);
-        this.colorPalette = colorPalette;
+        this.colorPalette = context.getResources().getStringArray(R.array.ColorPalette);
     }
 
     /** Takes in every chat's messages once more: each row then shows its chat's latest message. */
@@ -105,23 +95,15 @@ public final class ConversationAdapter extends RecyclerView.Adapter {
 
         public ConversationViewHolder(View item) {
             super(item);
-            TextView orderIdView = (TextView)item.findViewById(R.id.order_id);
+            shortNameView = item.findViewById(R.id.short_name);
 
-            TextView lastMessageTimestampView= (TextView)item.findViewById(R.id.last_message_time);
+            itemHolder = item.findViewById(R.id.conversation_item_holder);
 
-            TextView lastMessageView = (TextView)item.findViewById(R.id.last_message);
+            circularNameView = item.findViewById(R.id.circular_nameView);
 
-            TextView usernameView = (TextView)item.findViewById(R.id.username);
+            unreadBadgeView = item.findViewById(R.id.unread_badge_holder);
 
-            shortNameView = (TextView)item.findViewById(R.id.short_name);
-
-            itemHolder = (LinearLayout)item.findViewById(R.id.conversation_item_holder);
-
-            circularNameView = (MaterialCardView)item.findViewById(R.id.circular_nameView);
-
-            unreadBadgeView = (MaterialCardView)item.findViewById(R.id.unread_badge_holder);
-
-            unreadMessageView = (TextView)item.findViewById(R.id.unread_message);
+            unreadMessageView = item.findViewById(R.id.unread_message);
         }
     }
 }

@@ -2,8 +2,6 @@ package chat;
 
 import android.view.View;
 
-import com.brirazo.delivery.ui.Activity.ConversationActivity;
-
 import java.util.Objects;
 
 public final class ConversationClickListener implements View.OnClickListener {
@@ -17,8 +15,6 @@ public final class ConversationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ConversationAdapter adapter = this.adapter;
-        int position = this.position;
         ConversationCallbacks callbacks;
         String color;
         String orderId, userName;
@@ -34,6 +30,6 @@ public final class ConversationClickListener implements View.OnClickListener {
             userName = Objects.requireNonNull(adapter.conversations.get(position)).userName;
             color = adapter.colorPalette[position];
         }
-        ((ConversationActivity) callbacks).openChat(color, orderId, userName);
+        callbacks.openChat(color, orderId, userName);
     }
 }

@@ -5,10 +5,11 @@ import support.DefaultCallback;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
 
 import app.orders.OrderNotifier;
 
@@ -19,12 +20,6 @@ import com.brirazo.delivery.restarter.RestartServiceBroadcastReceiver;
 import com.brirazo.delivery.ui.Activity.ChatActivity;
 import com.brirazo.delivery.ui.Activity.ConversationActivity;
 import com.brirazo.delivery.ui.Activity.MainActivity;
-
-import compat.ContextHelper;
-
-import java.util.Iterator;
-
-import provider.TokenProvider;
 
 public final class WebAppInterface {
     public final Context context;
@@ -44,36 +39,17 @@ public final class WebAppInterface {
         if (!this.isLocationServiceRunning()) {
             Intent intent = new Intent(this.context, MyLocationService.class);
             intent.setAction("startLocationService");
-            if (Build.VERSION.SDK_INT >= 26) {
-                Context context = this.context;
-                Object lock = ContextHelper.LOCK;
-                if (Build.VERSION.SDK_INT >= 26) {
-                    ContextHelper.Api26.startForegroundService(context, intent);
-                } else {
-                    context.startService(intent);
-                }
-            } else {
-                this.context.startService(intent);
-            }
+            ContextCompat.startForegroundService(this.context, intent);
 
-            Toast.makeText(this.context, "Location Service started", 0).show();
+            Toast.makeText(this.context, "Location Service started", Toast.LENGTH_SHORT).show();
         }
 
     }
 
     public final boolean isLocationServiceRunning() {
-        Object service = context.getSystemService("activity");
-        if (service != null) {
-            ActivityManager manager = (ActivityManager) service;
-            Iterable iter = manager.getRunningServices(2147483647);
-
-            Iterator iterator = iter.iterator();
-
-            while (iterator.hasNext()) {
-
-                Object element;
-                element = iterator.next();
-                ActivityManager.RunningServiceInfo it = (ActivityManager.RunningServiceInfo) element;
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (manager != null) {
+            for (ActivityManager.RunningServiceInfo it : manager.getRunningServices(Integer.MAX_VALUE)) {
                 if (MyLocationService.class.getName().equals(it.service.getClassName())) {
                     if (it.foreground) {
                         return true;
@@ -91,7 +67,7 @@ public final class WebAppInterface {
             Intent intent = new Intent(this.context, MyLocationService.class);
             intent.setAction("stopLocationService");
             this.context.startService(intent);
-            Toast.makeText(this.context, "Location Service Stopped", 0).show();
+            Toast.makeText(this.context, "Location Service Stopped", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -129,7 +105,6 @@ public final class WebAppInterface {
             this.startLocationService();
         }
 
-        TokenProvider tokenProvider = MainActivity.sharedTokenProvider;
         String generatedToken = PreferenceHelper.getString("FCM_TOKEN");
         Log.d("MainActivity", "SendFcmTokenToServer");
         if (!generatedToken.isEmpty()) {

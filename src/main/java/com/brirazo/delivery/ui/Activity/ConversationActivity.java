@@ -50,8 +50,7 @@ public class ConversationActivity extends AppCompatActivity implements Conversat
         // The adapter gets these fixed user ids, added before it is built.
         userIds.add("1000");
         userIds.add("1001");
-        ConversationAdapter adapter = new ConversationAdapter(this, this, userIds);
-        this.adapter = adapter;
+        adapter = new ConversationAdapter(this, this, userIds);
         binding.chatList.setAdapter(adapter);
         binding.closeButton.setOnClickListener(new ConversationClickListener(this, 1));
     }

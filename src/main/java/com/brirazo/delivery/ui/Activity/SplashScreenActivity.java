@@ -72,9 +72,8 @@ public class SplashScreenActivity extends AppCompatActivity {
         String applicationLabel;
         try {
             PackageManager packageManager = getPackageManager();
-            // 128 is PackageManager.GET_META_DATA. If the lookup fails, the label falls back to ""
-            // so the terms message still shows.
-            applicationLabel = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(getPackageName(), 128));
+            // If the lookup fails, the label falls back to "" so the terms message still shows.
+            applicationLabel = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             applicationLabel = "";
@@ -212,10 +211,8 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
     public final void openMainActivity() {
-        // Subtracting 0 leaves the current epoch time, so this logs a timestamp rather than an
-        // elapsed time.
-        long endTime = System.currentTimeMillis() - 0L;
-        Log.d("SplashScreenActivity", "Timer: " + endTime);
+        // Logs the current epoch time, a timestamp rather than an elapsed time.
+        Log.d("SplashScreenActivity", "Timer: " + System.currentTimeMillis());
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         // Finishing removes the splash screen from the back stack.
