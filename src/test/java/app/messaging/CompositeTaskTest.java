@@ -23,7 +23,7 @@ import org.robolectric.*;
 
 import java.io.ByteArrayInputStream;
 import java.nio.channels.*;
-import java.nio.charset.StandardCharsets;
+import java.nio.charset.*;
 import java.util.*;
 import java.util.concurrent.Executors;
 
@@ -54,8 +54,8 @@ public class CompositeTaskTest {
         Robolectric.setupContentProvider(GservicesProvider.class, Gservices.CONTENT_URI.getAuthority());
     }
 
-    static database.Path path(String... names) {
-        return new database.Path(Arrays.stream(names).map(ChildKey::new).toArray(ChildKey[]::new));
+    static Path path(String... names) {
+        return new Path(Arrays.stream(names).map(ChildKey::new).toArray(ChildKey[]::new));
     }
 
     static Object value(Node node, String... names) {
@@ -107,14 +107,13 @@ public class CompositeTaskTest {
         String name;
     }
 
-    private static BufferedSource open(String text, java.nio.charset.Charset charset) {
+    private static BufferedSource open(String text, Charset charset) {
         return Okio.buffer(Okio.source(new ByteArrayInputStream(text.getBytes(charset))));
     }
 
     private static Object parse(String type, BufferedSource source) {
         Gson gson = new Gson();
-        okhttp3.MediaType mediaType = type == null ? null : okhttp3.MediaType.parse(type);
-        return new CompositeTask(gson, gson.getAdapter(Item.class), 8).parseJson(new ResponseBody(okhttp3.ResponseBody.create(mediaType, -1, source)));
+        return new CompositeTask(gson, gson.getAdapter(Item.class), 8).parseJson(new ResponseBody(okhttp3.ResponseBody.create(type == null ? null : okhttp3.MediaType.parse(type), -1, source)));
     }
 
     @Test
@@ -281,7 +280,7 @@ public class CompositeTaskTest {
 
     @Test
     public void pendingEventsCheck() {
-        scheduling.EventStore store = new scheduling.EventStore();
+        EventStore store = new EventStore();
         CompositeTask check = new CompositeTask(new Uploader(store), new TransportContext("cct"), 14);
         assertEquals(false, check.loadData());
         store.persist(new TransportContext("cct"), "event");
