@@ -59,7 +59,6 @@ public class CallAdapterTest {
         ((Completable) adapt("ok", false, true, false, false)).blockingAwait();
         assertEquals("ok", ((Observable<?>) adapt("ok", false, false, true, false)).blockingFirst());
         assertEquals("ok", ((Maybe<?>) adapt("ok", false, false, false, true)).blockingGet());
-        HttpException error = (HttpException) ((Completable) adapt("fail", false, true, false, false)).blockingGet();
-        assertEquals(500, error.code());
+        assertEquals(500, ((HttpException) ((Completable) adapt("fail", false, true, false, false)).blockingGet()).code());
     }
 }

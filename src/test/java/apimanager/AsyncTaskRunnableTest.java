@@ -204,11 +204,10 @@ public class AsyncTaskRunnableTest {
     @Test
     public void intentTaskCompletesEvenWhenHandlingThrows() {
         TaskSource source = new TaskSource();
-        Intent intent = new Intent("x");
         IntentHandler handler = handled -> {
             throw new IllegalStateException(handled.getAction());
         };
-        assertEquals("x", assertThrows(IllegalStateException.class, () -> new AsyncTaskRunnable(source, handler, intent, 9).run()).getMessage());
+        assertEquals("x", assertThrows(IllegalStateException.class, () -> new AsyncTaskRunnable(source, handler, new Intent("x"), 9).run()).getMessage());
         assertTrue(source.task.isSuccessful());
     }
 }
