@@ -73,9 +73,8 @@ public class LocationServicesTest extends AppTest {
 
         grant(ACCESS_FINE_LOCATION);
         ServiceController<MyLocationService> service = Robolectric.buildService(MyLocationService.class, start).create().startCommand(0, 1);
-        Notification notification = shadowOf(service.get()).getLastForegroundNotification();
         assertEquals(175, shadowOf(service.get()).getLastForegroundNotificationId());
-        assertEquals("Live Location Sharing", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Live Location Sharing", shadowOf(service.get()).getLastForegroundNotification().extras.getString(Notification.EXTRA_TITLE));
         fix(12.5, 77.25, 90.7f);
         assertEquals(77.25, Constant.longitude, 0);
         assertEquals(90, Constant.header);

@@ -202,7 +202,6 @@ public class SplashScreenActivityTest extends AppTest {
         click(background, AlertDialog.BUTTON_POSITIVE);
         assertEquals(101, shadowOf(activity).getLastRequestedPermission().requestCode);
         click(background, AlertDialog.BUTTON_NEGATIVE);
-        Intent settings = shadowOf(app).getNextStartedActivity();
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
     }
 }
