@@ -22,9 +22,8 @@ import testsupport.AppTest;
 public class ChatActivityTest extends AppTest {
     ChatActivity start(String userName) {
         ConversationActivityTest.chat("1000", 2, 0, "bye");
-        Intent intent = new Intent(app, ChatActivity.class).putExtra("order_id", "1000")
-                .putExtra("user_name", userName).putExtra("user_id", "u7").putExtra("color_code", "#1E88E5");
-        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, new Intent(app, ChatActivity.class).putExtra("order_id", "1000")
+                .putExtra("user_name", userName).putExtra("user_id", "u7").putExtra("color_code", "#1E88E5")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
