@@ -1,9 +1,6 @@
 package com.brirazo.delivery;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.view.View;
