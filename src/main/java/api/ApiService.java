@@ -1,6 +1,5 @@
 package api;
 
-import p9.b_2;
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -11,7 +10,7 @@ import retrofit2.http.Path;
 /** The store's backend. */
 public interface ApiService {
     @GET("api/settings/{key}")
-    b_2<Object> getSetting(@Path("key") String key);
+    Call<Object> getSetting(@Path("key") String key);
 
     @FormUrlEncoded
     @POST("api/fcm-token")

@@ -16,11 +16,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import s7.h_2;
-
 public final class DatabaseProvider {
     public static final DatabaseProvider instance = new DatabaseProvider();
-    public static final Gson gson = new h_2().a;
+    public static final Gson gson = new Gson();
     /** The tree; nodes are never changed in place, so a snapshot keeps the value it was given. */
     public JsonElement root;
     public final Map<ChangeListener, String> paths = new LinkedHashMap<>();

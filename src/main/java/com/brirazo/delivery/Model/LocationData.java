@@ -2,9 +2,9 @@ package com.brirazo.delivery.Model;
 
 import androidx.annotation.Keep;
 
-import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
-import t7.b_2;
+import java.util.List;
 
 @Keep
 public class LocationData {
@@ -12,7 +12,7 @@ public class LocationData {
     /**
      * No constructor sets orders, so it stays null until setOrders is called.
      */
-    @b_2("orders")
+    @SerializedName("orders")
     private List<Integer> orders;
 
     private long timestamp;

@@ -92,10 +92,10 @@ public class SplashScreenActivityTest extends AppTest {
     @Test
     public void missingSettingsRetryAFewTimesAndStoreNoDomains() throws Exception {
         Constant.BASE_URL = Backend.baseUrl();
-        ApiService api = ApiClient.getClient().b(ApiService.class);
+        ApiService api = ApiClient.getClient().create(ApiService.class);
         StoreColorCallback storeColor = new StoreColorCallback();
-        api.getSetting("storeColor").p(storeColor);
-        api.getSetting("intentDomains").p(new IntentDomainsCallback());
+        api.getSetting("storeColor").enqueue(storeColor);
+        api.getSetting("intentDomains").enqueue(new IntentDomainsCallback());
         idleUntil(() -> storeColor.retries == 4);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
@@ -105,7 +105,7 @@ public class SplashScreenActivityTest extends AppTest {
 
         remove("intentDomains");
         Constant.BASE_URL = "http://127.0.0.1:1/";
-        ApiClient.getClient().b(ApiService.class).getSetting("intentDomains").p(new IntentDomainsCallback());
+        ApiClient.getClient().create(ApiService.class).getSetting("intentDomains").enqueue(new IntentDomainsCallback());
         idleUntil(() -> contains("intentDomains"));
         assertEquals("[]", getString("intentDomains"));
     }

@@ -181,7 +181,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         // Must be set before setWebView, which both loads this URL and checks deep links against
         // it.
         Constant.BASE_URL = PreferenceHelper.getString("anliverBaseUrlWithSlash");
-        apiService = ApiClient.getClient().b(ApiService.class);
+        apiService = ApiClient.getClient().create(ApiService.class);
         if (PreferenceHelper.contains("LoggedIn")) {
             if (!PreferenceHelper.contains("has_socket")) {
                 // A location service is started only when logged in without socket mode, and only

@@ -31,7 +31,7 @@ import java.util.Arrays;
 import api.ApiService;
 import network.ApiClient;
 
-import p9.b_2;
+import retrofit2.Call;
 
 import listener.DialogDismissListener;
 import listener.DialogListeners;
@@ -243,10 +243,10 @@ public class SplashScreenActivity extends AppCompatActivity {
         // asynchronous, and their results land in the preferences in no fixed order.
         if (!PreferenceHelper.getString("anLiverBaseUrl").equals(""))
             Constant.BASE_URL = PreferenceHelper.getString("anLiverBaseUrl");
-        ApiService apiService = ApiClient.getClient().b(ApiService.class);
-        b_2<Object> call = apiService.getSetting("storeColor");
-        call.p(new StoreColorCallback());
-        b_2<Object> intentCall = apiService.getSetting("intentDomains");
-        intentCall.p(new IntentDomainsCallback());
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        Call<Object> call = apiService.getSetting("storeColor");
+        call.enqueue(new StoreColorCallback());
+        Call<Object> intentCall = apiService.getSetting("intentDomains");
+        intentCall.enqueue(new IntentDomainsCallback());
     }
 }

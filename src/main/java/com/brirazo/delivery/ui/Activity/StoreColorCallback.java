@@ -8,22 +8,22 @@ import app.util2.RetryCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p9.b_2;
-import p9.y;
+import com.google.gson.Gson;
 
-import s7.h_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Stores the "value" field of the storeColor setting, which MainActivity uses to tint its spinner.
- * Unsuccessful responses are routed to b(call, e).
+ * Unsuccessful responses are routed to onFailure(call, e).
  */
 public final class StoreColorCallback extends RetryCallback<Object> {
     @Override
-    public final void d(b_2<Object> call, y<Object> response) {
-        if (response.a()) {
-            h_2 gson = new h_2();
+    public final void onResponse(Call<Object> call, Response<Object> response) {
+        if (response.isSuccessful()) {
+            Gson gson = new Gson();
             // Re-serialises the parsed body to JSON text so JSONObject can read it.
-            String s = gson.e(response.b);
+            String s = gson.toJson(response.body());
             try {
                 JSONObject jsonObject = new JSONObject(s.trim());
                 PreferenceHelper.putString("storeColor", jsonObject.getString("value"));
@@ -37,7 +37,7 @@ public final class StoreColorCallback extends RetryCallback<Object> {
             try {
                 throw new Exception("Server error");
             } catch (Exception e) {
-                b(call, e);
+                onFailure(call, e);
             }
         }
     }
