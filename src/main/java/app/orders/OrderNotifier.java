@@ -22,7 +22,7 @@ import i6.DatabaseProvider;
 
 import java.util.Random;
 
-import z.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 public final class OrderNotifier {
 
@@ -168,17 +168,16 @@ public final class OrderNotifier {
 
         PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, flag);
 
-        int notificationIcon = 2131230896;
-        NotificationBuilder builder = new NotificationBuilder(context, "fcm_default_channel");
-        builder.mNotification.icon = notificationIcon;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "fcm_default_channel");
+        builder.mNotification.icon = R.drawable.driver_app_icon;
         builder.setContentTitle(context.getString(R.string.socket_notification_title))
                 .setContentText(context.getString(R.string.socket_notification_subtitle));
-        builder.priority = 2;
-        builder.addFlag(2)
-                .addFlag(Notification.FLAG_SHOW_LIGHTS)
-                .addFlag(Notification.DEFAULT_ALL)
+        builder.mPriority = NotificationCompat.PRIORITY_MAX;
+        builder.setDefaults(NotificationCompat.DEFAULT_VIBRATE)
+                .setDefaults(NotificationCompat.DEFAULT_SOUND)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setAutoCancel(true);
-        builder.contentIntent = pendingIntent;
+        builder.mContentIntent = pendingIntent;
 
         PreferenceHelper.getString("anLiverBaseUrl");
 

@@ -11,7 +11,7 @@ import android.os.Build;
 import com.brirazo.delivery.ui.Activity.MainActivity;
 import com.deliverykpg.driver.R;
 
-import z.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 /** The socket service's foreground notification. */
 public final class NotificationHelper {
@@ -22,12 +22,12 @@ public final class NotificationHelper {
             manager.createNotificationChannel(new NotificationChannel(channelId, "Order service", NotificationManager.IMPORTANCE_LOW));
         }
         PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, new Intent(service, MainActivity.class), PendingIntent.FLAG_IMMUTABLE);
-        NotificationBuilder builder = new NotificationBuilder(service, channelId);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(service, channelId);
         builder.mNotification.icon = R.drawable.driver_app_icon;
         builder.setContentTitle(service.getString(R.string.app_name))
                 .setContentText("Waiting for orders")
                 .setAutoCancel(false);
-        builder.contentIntent = pendingIntent;
+        builder.mContentIntent = pendingIntent;
         return builder.build();
     }
 }

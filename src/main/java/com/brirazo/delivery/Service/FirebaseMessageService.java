@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import util.PreferenceHelper;
@@ -29,10 +30,6 @@ import app.orders.CompletionSoundListener;
 import app.orders.OrderNotifier;
 
 import init.Reconnector;
-
-import z.l_2;
-import z.m;
-import z.n_2;
 
 /**
  * Handles incoming push data. It may start order listening, stop the alert tone for an order, or
@@ -141,24 +138,24 @@ public class FirebaseMessageService extends com.google.firebase.messaging.Fireba
 
                     pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 }
-                n_2 notificationBuilder = new n_2(this, channelId);
-                notificationBuilder.s.icon = R.drawable.driver_app_icon;
-                notificationBuilder.e(remoteMessage.H().getOrDefault("title", null));
-                notificationBuilder.d(remoteMessage.H().getOrDefault("message", null));
-                notificationBuilder.j = 2;
-                notificationBuilder.f(2);
-                notificationBuilder.f(1);
-                notificationBuilder.f(-1);
-                notificationBuilder.c(true);
-                notificationBuilder.g = pendingIntent;
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
+                notificationBuilder.mNotification.icon = R.drawable.driver_app_icon;
+                notificationBuilder.setContentTitle(remoteMessage.H().getOrDefault("title", null));
+                notificationBuilder.setContentText(remoteMessage.H().getOrDefault("message", null));
+                notificationBuilder.mPriority = NotificationCompat.PRIORITY_MAX;
+                notificationBuilder.setDefaults(NotificationCompat.DEFAULT_VIBRATE);
+                notificationBuilder.setDefaults(NotificationCompat.DEFAULT_SOUND);
+                notificationBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
+                notificationBuilder.setAutoCancel(true);
+                notificationBuilder.mContentIntent = pendingIntent;
 
-                m bigTextStyle = new m();
-                bigTextStyle.d(remoteMessage.H().getOrDefault("message", null));
-                notificationBuilder.h(bigTextStyle);
+                NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                bigTextStyle.bigText(remoteMessage.H().getOrDefault("message", null));
+                notificationBuilder.setStyle(bigTextStyle);
 
 
                 Bitmap bitmap;
-                l_2 summaryStyle;
+                NotificationCompat.BigPictureStyle summaryStyle;
                 if (remoteMessage.H().getOrDefault("image", null) != null) {
                     String image_url = PreferenceHelper.getString("anLiverBaseUrl");
                     // Drops the base's last character before the path is appended. For example,
@@ -168,28 +165,28 @@ public class FirebaseMessageService extends com.google.firebase.messaging.Fireba
                     // bitmap.
                     bitmap = downloadBitmap(image_url + remoteMessage.H().getOrDefault("image", null));
                     android.util.Log.d("FirebaseMessageService", "Image: " + bitmap);
-                    summaryStyle = new l_2();
+                    summaryStyle = new NotificationCompat.BigPictureStyle();
                     // Big picture icon built from the downloaded bitmap, large icon hidden when expanded
                     IconCompat pictureIcon;
                     // A null bitmap leaves the picture empty instead of failing the notification.
                     if (bitmap == null) {
                         pictureIcon = null;
                     } else {
-                        pictureIcon = new IconCompat(1);
-                        pictureIcon.b = bitmap;
+                        pictureIcon = new IconCompat(IconCompat.TYPE_BITMAP);
+                        pictureIcon.mObj1 = bitmap;
                     }
-                    summaryStyle.b = pictureIcon;
-                    summaryStyle.c = null;
-                    summaryStyle.d = true;
-                    notificationBuilder.h(summaryStyle);
-                    notificationBuilder.g(bitmap);
+                    summaryStyle.mPictureIcon = pictureIcon;
+                    summaryStyle.mBigLargeIcon = null;
+                    summaryStyle.mBigLargeIconSet = true;
+                    notificationBuilder.setStyle(summaryStyle);
+                    notificationBuilder.setLargeIcon(bitmap);
                 } else if (remoteMessage.H().getOrDefault("badge", null) != null) {
                     String image_url = PreferenceHelper.getString("anLiverBaseUrl");
                     image_url = image_url.substring(0, image_url.length() - 1);
                     bitmap = downloadBitmap(image_url + remoteMessage.H().getOrDefault("badge", null));
-                    notificationBuilder.g(bitmap);
+                    notificationBuilder.setLargeIcon(bitmap);
                 }
-                Notification notification = notificationBuilder.a();
+                Notification notification = notificationBuilder.build();
                 // A random id from 1 to 1000 keeps most notifications separate. Two messages that
                 // draw the same number replace each other.
                 notificationManager.notify(notificationId, notification);

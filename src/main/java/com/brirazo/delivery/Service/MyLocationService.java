@@ -32,7 +32,7 @@ import apimanager.h_2;
 
 import v8.s_2;
 
-import z.n_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * A foreground location service driven by the "startLocationService" and "stopLocationService"
@@ -86,15 +86,15 @@ public class MyLocationService extends android.app.Service {
                         pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     }
 
-                    n_2 notificationBuilder = new n_2(getApplicationContext(), "location_notification_channel");
+                    NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "location_notification_channel");
 
-                    notificationBuilder.s.icon = R.drawable.driver_app_icon;
-                    notificationBuilder.e("Live Location Sharing");
-                    notificationBuilder.d("Running");
-                    notificationBuilder.j = 1;
-                    notificationBuilder.g = pendingIntent;
-                    notificationBuilder.f(-1);
-                    notificationBuilder.c(false);
+                    notificationBuilder.mNotification.icon = R.drawable.driver_app_icon;
+                    notificationBuilder.setContentTitle("Live Location Sharing");
+                    notificationBuilder.setContentText("Running");
+                    notificationBuilder.mPriority = NotificationCompat.PRIORITY_HIGH;
+                    notificationBuilder.mContentIntent = pendingIntent;
+                    notificationBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
+                    notificationBuilder.setAutoCancel(false);
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         NotificationChannel notificationChannel = new NotificationChannel("location_notification_channel", "location Service", NotificationManager.IMPORTANCE_HIGH);
@@ -119,7 +119,7 @@ public class MyLocationService extends android.app.Service {
                         // Callbacks are delivered on the main looper, not on the handler thread.
                         fusedLocationClient.d(locationRequest, locationCallback,
                                 Looper.getMainLooper());
-                        Notification notification = notificationBuilder.a();
+                        Notification notification = notificationBuilder.build();
                          // Plain assignment replaces every flag the builder set, leaving only
                          // FLAG_ONGOING_EVENT.
                          notification.flags=Notification.FLAG_ONGOING_EVENT;
