@@ -24,7 +24,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Random;
 
-import p7.u_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 import app.orders.CompletionSoundListener;
 import app.orders.OrderNotifier;
@@ -40,10 +40,10 @@ public class FirebaseMessageService extends com.google.firebase.messaging.Fireba
     public static MediaPlayer player;
 
     @Override
-    public final void e(u_2 remoteMessage) {
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
         PreferenceHelper preferenceHelper = new PreferenceHelper(this);
         // Only the presence of "trigger_app" matters; its value is never read.
-        if (remoteMessage.H().getOrDefault("trigger_app", null) != null){
+        if (remoteMessage.getData().getOrDefault("trigger_app", null) != null){
             if (MainActivity.sharedTokenProvider !=null){
                 android.util.Log.d("FirebaseMessageService", " Firebase App Installed");
                 if (PreferenceHelper.getBoolean("has_socket")) {
@@ -57,15 +57,15 @@ public class FirebaseMessageService extends com.google.firebase.messaging.Fireba
 
             }
         }
-        android.util.Log.d("FirebaseMessageService", "onMessageReceived: " + remoteMessage.H());
+        android.util.Log.d("FirebaseMessageService", "onMessageReceived: " + remoteMessage.getData());
 
         // Everything below runs on API 26 and above only. On older devices, only the branch above
         // and the log run.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            if (remoteMessage.H().getOrDefault("stop_playing", null) != null && remoteMessage.H().getOrDefault("stop_playing", null).equals("yes")) {
+            if (remoteMessage.getData().getOrDefault("stop_playing", null) != null && remoteMessage.getData().getOrDefault("stop_playing", null).equals("yes")) {
                 // The tone is stopped only for the order id stored when the notification was
                 // posted.
-                if (PreferenceHelper.getString("order_id").equals(remoteMessage.H().getOrDefault("unique_order_id", null))){
+                if (PreferenceHelper.getString("order_id").equals(remoteMessage.getData().getOrDefault("unique_order_id", null))){
                     if (player != null && player.isPlaying()) {
                         player.stop();
                     }
@@ -78,22 +78,22 @@ public class FirebaseMessageService extends com.google.firebase.messaging.Fireba
                     // Clearing the flag lets the next order notification play the tone again.
                     PreferenceHelper.putBoolean("SMS_TONE", false);
                 }
-            } else if (!PreferenceHelper.getBoolean("has_socket") || (remoteMessage.H().getOrDefault("general_notification", null) != null && remoteMessage.H().getOrDefault("general_notification", null).equals("yes"))) {
+            } else if (!PreferenceHelper.getBoolean("has_socket") || (remoteMessage.getData().getOrDefault("general_notification", null) != null && remoteMessage.getData().getOrDefault("general_notification", null).equals("yes"))) {
 
                 PreferenceHelper preferenceHelper1 = new PreferenceHelper(this);
                 String channelId = "FCM-Notification" + "-" + getString(R.string.app_name);
                 String IntentUrl;
                 // Order messages open base + "orders/" + id, or the base when there is no id.
                 // General messages open "click_action" when present, otherwise the base.
-                if (remoteMessage.H().getOrDefault("general_notification", null) == null) {
-                    if (remoteMessage.H().getOrDefault("unique_order_id", null) != null) {
-                        IntentUrl = PreferenceHelper.getString("anliverBaseUrlWithSlash").concat("orders/").concat(remoteMessage.H().getOrDefault("unique_order_id", null));
+                if (remoteMessage.getData().getOrDefault("general_notification", null) == null) {
+                    if (remoteMessage.getData().getOrDefault("unique_order_id", null) != null) {
+                        IntentUrl = PreferenceHelper.getString("anliverBaseUrlWithSlash").concat("orders/").concat(remoteMessage.getData().getOrDefault("unique_order_id", null));
                     } else {
                         IntentUrl = PreferenceHelper.getString("anliverBaseUrlWithSlash");
                     }
                 } else {
-                    if (remoteMessage.H().getOrDefault("click_action", null) != null) {
-                        IntentUrl = remoteMessage.H().getOrDefault("click_action", null);
+                    if (remoteMessage.getData().getOrDefault("click_action", null) != null) {
+                        IntentUrl = remoteMessage.getData().getOrDefault("click_action", null);
 
                     } else {
                         IntentUrl = PreferenceHelper.getString("anliverBaseUrlWithSlash");
@@ -112,7 +112,7 @@ public class FirebaseMessageService extends com.google.firebase.messaging.Fireba
 
                 // "0" is stored when the message has no unique_order_id. A later stop message is
                 // compared against this value.
-                PreferenceHelper.putString("order_id", remoteMessage.H().getOrDefault("unique_order_id", null) != null ? remoteMessage.H().getOrDefault("unique_order_id", null) : "0");
+                PreferenceHelper.putString("order_id", remoteMessage.getData().getOrDefault("unique_order_id", null) != null ? remoteMessage.getData().getOrDefault("unique_order_id", null) : "0");
                 // SMS_TONE stops a second tone from starting while one is flagged as playing.
                 if (!PreferenceHelper.getBoolean("SMS_TONE")) {
                     player = MediaPlayer.create(getApplicationContext(), R.raw.alert_notification);
@@ -140,8 +140,8 @@ public class FirebaseMessageService extends com.google.firebase.messaging.Fireba
                 }
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
                 notificationBuilder.mNotification.icon = R.drawable.driver_app_icon;
-                notificationBuilder.setContentTitle(remoteMessage.H().getOrDefault("title", null));
-                notificationBuilder.setContentText(remoteMessage.H().getOrDefault("message", null));
+                notificationBuilder.setContentTitle(remoteMessage.getData().getOrDefault("title", null));
+                notificationBuilder.setContentText(remoteMessage.getData().getOrDefault("message", null));
                 notificationBuilder.mPriority = NotificationCompat.PRIORITY_MAX;
                 notificationBuilder.setDefaults(NotificationCompat.DEFAULT_VIBRATE);
                 notificationBuilder.setDefaults(NotificationCompat.DEFAULT_SOUND);
@@ -150,20 +150,20 @@ public class FirebaseMessageService extends com.google.firebase.messaging.Fireba
                 notificationBuilder.mContentIntent = pendingIntent;
 
                 NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-                bigTextStyle.bigText(remoteMessage.H().getOrDefault("message", null));
+                bigTextStyle.bigText(remoteMessage.getData().getOrDefault("message", null));
                 notificationBuilder.setStyle(bigTextStyle);
 
 
                 Bitmap bitmap;
                 NotificationCompat.BigPictureStyle summaryStyle;
-                if (remoteMessage.H().getOrDefault("image", null) != null) {
+                if (remoteMessage.getData().getOrDefault("image", null) != null) {
                     String image_url = PreferenceHelper.getString("anLiverBaseUrl");
                     // Drops the base's last character before the path is appended. For example,
                     // "host/" with "/img.png" gives "host/img.png".
                     image_url = image_url.substring(0, image_url.length() - 1);
                     // The download blocks until it finishes. A failed download gives a null
                     // bitmap.
-                    bitmap = downloadBitmap(image_url + remoteMessage.H().getOrDefault("image", null));
+                    bitmap = downloadBitmap(image_url + remoteMessage.getData().getOrDefault("image", null));
                     android.util.Log.d("FirebaseMessageService", "Image: " + bitmap);
                     summaryStyle = new NotificationCompat.BigPictureStyle();
                     // Big picture icon built from the downloaded bitmap, large icon hidden when expanded
@@ -180,10 +180,10 @@ public class FirebaseMessageService extends com.google.firebase.messaging.Fireba
                     summaryStyle.mBigLargeIconSet = true;
                     notificationBuilder.setStyle(summaryStyle);
                     notificationBuilder.setLargeIcon(bitmap);
-                } else if (remoteMessage.H().getOrDefault("badge", null) != null) {
+                } else if (remoteMessage.getData().getOrDefault("badge", null) != null) {
                     String image_url = PreferenceHelper.getString("anLiverBaseUrl");
                     image_url = image_url.substring(0, image_url.length() - 1);
-                    bitmap = downloadBitmap(image_url + remoteMessage.H().getOrDefault("badge", null));
+                    bitmap = downloadBitmap(image_url + remoteMessage.getData().getOrDefault("badge", null));
                     notificationBuilder.setLargeIcon(bitmap);
                 }
                 Notification notification = notificationBuilder.build();

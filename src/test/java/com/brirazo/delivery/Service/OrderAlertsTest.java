@@ -30,7 +30,7 @@ import app.orders.OrderNotifier;
 import chat.WebAppInterface;
 import database.ChatRef;
 import database.DatabaseProvider;
-import p7.u_2;
+import com.google.firebase.messaging.RemoteMessage;
 import standin.Backend;
 import testsupport.AppTest;
 import util.PreferenceHelper;
@@ -72,15 +72,15 @@ public class OrderAlertsTest extends AppTest {
         licensed(true);
         Backend.files.put("/img.png", new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         FirebaseMessageService service = Robolectric.buildService(FirebaseMessageService.class).create().get();
-        service.e(new u_2(Map.of("title", "Order", "unique_order_id", "42")));
+        service.onMessageReceived(new RemoteMessage(Map.of("title", "Order", "unique_order_id", "42")));
         assertEquals(0, notifications().size());
-        service.e(new u_2(Map.of("title", "Offer", "general_notification", "yes", "click_action", "http://127.0.0.1/offer", "image", "/img.png")));
+        service.onMessageReceived(new RemoteMessage(Map.of("title", "Offer", "general_notification", "yes", "click_action", "http://127.0.0.1/offer", "image", "/img.png")));
         assertEquals("http://127.0.0.1/offer", url(notifications().get(0)));
         assertNotNull(notifications().get(0).getLargeIcon());
         MediaPlayer player = FirebaseMessageService.player;
         PreferenceHelper.putBoolean("has_socket", false);
         app.getSystemService(NotificationManager.class).cancelAll();
-        service.e(new u_2(Map.of("title", "News", "general_notification", "yes", "badge", "/img.png")));
+        service.onMessageReceived(new RemoteMessage(Map.of("title", "News", "general_notification", "yes", "badge", "/img.png")));
         assertEquals(Backend.baseUrl(), url(notifications().get(0)));
         assertSame(player, FirebaseMessageService.player);
     }
@@ -89,10 +89,10 @@ public class OrderAlertsTest extends AppTest {
     public void triggerSetsUpFirebaseThenListensForOrders() {
         licensed(true);
         FirebaseMessageService service = Robolectric.buildService(FirebaseMessageService.class).create().get();
-        service.e(new u_2(Map.of("trigger_app", "1")));
+        service.onMessageReceived(new RemoteMessage(Map.of("trigger_app", "1")));
         assertNotNull(MainActivity.sharedTokenProvider);
         assertFalse(listening());
-        service.e(new u_2(Map.of("trigger_app", "1")));
+        service.onMessageReceived(new RemoteMessage(Map.of("trigger_app", "1")));
         assertFalse(listening());
         new WebAppInterface(app).registerFcm("web-token", "7");
         assertTrue(listening());

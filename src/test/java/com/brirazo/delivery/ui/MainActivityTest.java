@@ -39,7 +39,7 @@ import java.util.*;
 import app.orders.OrderNotifier;
 import chat.WebAppInterface;
 import database.DatabaseProvider;
-import p7.u_2;
+import com.google.firebase.messaging.RemoteMessage;
 import standin.Backend;
 import testsupport.AppTest;
 
@@ -203,14 +203,14 @@ public class MainActivityTest extends AppTest {
     public void pushToneAlertOnResume() throws Exception {
         start(false);
         FirebaseMessageService messages = Robolectric.buildService(FirebaseMessageService.class).create().get();
-        messages.e(new u_2(Map.of("unique_order_id", "9")));
+        messages.onMessageReceived(new RemoteMessage(Map.of("unique_order_id", "9")));
         resumeAgain();
         idleUntil(() -> MainActivity.fallbackToneDialog.isShowing());
         AlertDialog dialog = MainActivity.fallbackToneDialog;
         dialog.getButton(DIALOG_OK).performClick();
         idleFor(100);
         assertFalse(dialog.isShowing() || getBoolean("SMS_TONE") || FirebaseMessageService.player != null);
-        messages.e(new u_2(Map.of("unique_order_id", "10")));
+        messages.onMessageReceived(new RemoteMessage(Map.of("unique_order_id", "10")));
         idleFor(2100);
         assertTrue(dialog.isShowing());
     }

@@ -1,5 +1,5 @@
 // Stand-in for Firebase's FirebaseMessagingService: a MESSAGING_EVENT intent's string extras are
-// the message's data, handed to e(u_2).
+// the message's data, handed to onMessageReceived(RemoteMessage).
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -10,10 +10,8 @@ import android.os.IBinder;
 import java.util.HashMap;
 import java.util.Map;
 
-import p7.u_2;
-
 public class FirebaseMessagingService extends Service {
-    public void e(u_2 message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 
     @Override
@@ -34,7 +32,7 @@ public class FirebaseMessagingService extends Service {
                     }
                 }
             }
-            e(new u_2(data));
+            onMessageReceived(new RemoteMessage(data));
         }
         stopSelf(startId);
         return START_NOT_STICKY;
