@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import util.PreferenceHelper;
@@ -23,16 +24,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Random;
 
-import p7.u_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 import app.orders.CompletionSoundListener;
 import app.orders.OrderNotifier;
 
 import init.Reconnector;
-
-import z.l_2;
-import z.m;
-import z.n_2;
 
 /**
  * Handles incoming push data. It may start order listening, stop the alert tone for an order, or
@@ -43,10 +40,10 @@ public class FirebaseMessageService extends com.google.firebase.messaging.Fireba
     public static MediaPlayer player;
 
     @Override
-    public final void e(u_2 remoteMessage) {
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
         PreferenceHelper preferenceHelper = new PreferenceHelper(this);
         // Only the presence of "trigger_app" matters; its value is never read.
-        if (remoteMessage.H().getOrDefault("trigger_app", null) != null){
+        if (remoteMessage.getData().getOrDefault("trigger_app", null) != null){
             if (MainActivity.sharedTokenProvider !=null){
                 android.util.Log.d("FirebaseMessageService", " Firebase App Installed");
                 if (PreferenceHelper.getBoolean("has_socket")) {
@@ -60,15 +57,15 @@ public class FirebaseMessageService extends com.google.firebase.messaging.Fireba
 
             }
         }
-        android.util.Log.d("FirebaseMessageService", "onMessageReceived: " + remoteMessage.H());
+        android.util.Log.d("FirebaseMessageService", "onMessageReceived: " + remoteMessage.getData());
 
         // Everything below runs on API 26 and above only. On older devices, only the branch above
         // and the log run.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            if (remoteMessage.H().getOrDefault("stop_playing", null) != null && remoteMessage.H().getOrDefault("stop_playing", null).equals("yes")) {
+            if (remoteMessage.getData().getOrDefault("stop_playing", null) != null && remoteMessage.getData().getOrDefault("stop_playing", null).equals("yes")) {
                 // The tone is stopped only for the order id stored when the notification was
                 // posted.
-                if (PreferenceHelper.getString("order_id").equals(remoteMessage.H().getOrDefault("unique_order_id", null))){
+                if (PreferenceHelper.getString("order_id").equals(remoteMessage.getData().getOrDefault("unique_order_id", null))){
                     if (player != null && player.isPlaying()) {
                         player.stop();
                     }
@@ -81,22 +78,22 @@ public class FirebaseMessageService extends com.google.firebase.messaging.Fireba
                     // Clearing the flag lets the next order notification play the tone again.
                     PreferenceHelper.putBoolean("SMS_TONE", false);
                 }
-            } else if (!PreferenceHelper.getBoolean("has_socket") || (remoteMessage.H().getOrDefault("general_notification", null) != null && remoteMessage.H().getOrDefault("general_notification", null).equals("yes"))) {
+            } else if (!PreferenceHelper.getBoolean("has_socket") || (remoteMessage.getData().getOrDefault("general_notification", null) != null && remoteMessage.getData().getOrDefault("general_notification", null).equals("yes"))) {
 
                 PreferenceHelper preferenceHelper1 = new PreferenceHelper(this);
                 String channelId = "FCM-Notification" + "-" + getString(R.string.app_name);
                 String IntentUrl;
                 // Order messages open base + "orders/" + id, or the base when there is no id.
                 // General messages open "click_action" when present, otherwise the base.
-                if (remoteMessage.H().getOrDefault("general_notification", null) == null) {
-                    if (remoteMessage.H().getOrDefault("unique_order_id", null) != null) {
-                        IntentUrl = PreferenceHelper.getString("anliverBaseUrlWithSlash").concat("orders/").concat(remoteMessage.H().getOrDefault("unique_order_id", null));
+                if (remoteMessage.getData().getOrDefault("general_notification", null) == null) {
+                    if (remoteMessage.getData().getOrDefault("unique_order_id", null) != null) {
+                        IntentUrl = PreferenceHelper.getString("anliverBaseUrlWithSlash").concat("orders/").concat(remoteMessage.getData().getOrDefault("unique_order_id", null));
                     } else {
                         IntentUrl = PreferenceHelper.getString("anliverBaseUrlWithSlash");
                     }
                 } else {
-                    if (remoteMessage.H().getOrDefault("click_action", null) != null) {
-                        IntentUrl = remoteMessage.H().getOrDefault("click_action", null);
+                    if (remoteMessage.getData().getOrDefault("click_action", null) != null) {
+                        IntentUrl = remoteMessage.getData().getOrDefault("click_action", null);
 
                     } else {
                         IntentUrl = PreferenceHelper.getString("anliverBaseUrlWithSlash");
@@ -115,7 +112,7 @@ public class FirebaseMessageService extends com.google.firebase.messaging.Fireba
 
                 // "0" is stored when the message has no unique_order_id. A later stop message is
                 // compared against this value.
-                PreferenceHelper.putString("order_id", remoteMessage.H().getOrDefault("unique_order_id", null) != null ? remoteMessage.H().getOrDefault("unique_order_id", null) : "0");
+                PreferenceHelper.putString("order_id", remoteMessage.getData().getOrDefault("unique_order_id", null) != null ? remoteMessage.getData().getOrDefault("unique_order_id", null) : "0");
                 // SMS_TONE stops a second tone from starting while one is flagged as playing.
                 if (!PreferenceHelper.getBoolean("SMS_TONE")) {
                     player = MediaPlayer.create(getApplicationContext(), R.raw.alert_notification);
@@ -141,55 +138,55 @@ public class FirebaseMessageService extends com.google.firebase.messaging.Fireba
 
                     pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 }
-                n_2 notificationBuilder = new n_2(this, channelId);
-                notificationBuilder.s.icon = R.drawable.driver_app_icon;
-                notificationBuilder.e(remoteMessage.H().getOrDefault("title", null));
-                notificationBuilder.d(remoteMessage.H().getOrDefault("message", null));
-                notificationBuilder.j = 2;
-                notificationBuilder.f(2);
-                notificationBuilder.f(1);
-                notificationBuilder.f(-1);
-                notificationBuilder.c(true);
-                notificationBuilder.g = pendingIntent;
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
+                notificationBuilder.mNotification.icon = R.drawable.driver_app_icon;
+                notificationBuilder.setContentTitle(remoteMessage.getData().getOrDefault("title", null));
+                notificationBuilder.setContentText(remoteMessage.getData().getOrDefault("message", null));
+                notificationBuilder.mPriority = NotificationCompat.PRIORITY_MAX;
+                notificationBuilder.setDefaults(NotificationCompat.DEFAULT_VIBRATE);
+                notificationBuilder.setDefaults(NotificationCompat.DEFAULT_SOUND);
+                notificationBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
+                notificationBuilder.setAutoCancel(true);
+                notificationBuilder.mContentIntent = pendingIntent;
 
-                m bigTextStyle = new m();
-                bigTextStyle.d(remoteMessage.H().getOrDefault("message", null));
-                notificationBuilder.h(bigTextStyle);
+                NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                bigTextStyle.bigText(remoteMessage.getData().getOrDefault("message", null));
+                notificationBuilder.setStyle(bigTextStyle);
 
 
                 Bitmap bitmap;
-                l_2 summaryStyle;
-                if (remoteMessage.H().getOrDefault("image", null) != null) {
+                NotificationCompat.BigPictureStyle summaryStyle;
+                if (remoteMessage.getData().getOrDefault("image", null) != null) {
                     String image_url = PreferenceHelper.getString("anLiverBaseUrl");
                     // Drops the base's last character before the path is appended. For example,
                     // "host/" with "/img.png" gives "host/img.png".
                     image_url = image_url.substring(0, image_url.length() - 1);
                     // The download blocks until it finishes. A failed download gives a null
                     // bitmap.
-                    bitmap = downloadBitmap(image_url + remoteMessage.H().getOrDefault("image", null));
+                    bitmap = downloadBitmap(image_url + remoteMessage.getData().getOrDefault("image", null));
                     android.util.Log.d("FirebaseMessageService", "Image: " + bitmap);
-                    summaryStyle = new l_2();
+                    summaryStyle = new NotificationCompat.BigPictureStyle();
                     // Big picture icon built from the downloaded bitmap, large icon hidden when expanded
                     IconCompat pictureIcon;
                     // A null bitmap leaves the picture empty instead of failing the notification.
                     if (bitmap == null) {
                         pictureIcon = null;
                     } else {
-                        pictureIcon = new IconCompat(1);
-                        pictureIcon.b = bitmap;
+                        pictureIcon = new IconCompat(IconCompat.TYPE_BITMAP);
+                        pictureIcon.mObj1 = bitmap;
                     }
-                    summaryStyle.b = pictureIcon;
-                    summaryStyle.c = null;
-                    summaryStyle.d = true;
-                    notificationBuilder.h(summaryStyle);
-                    notificationBuilder.g(bitmap);
-                } else if (remoteMessage.H().getOrDefault("badge", null) != null) {
+                    summaryStyle.mPictureIcon = pictureIcon;
+                    summaryStyle.mBigLargeIcon = null;
+                    summaryStyle.mBigLargeIconSet = true;
+                    notificationBuilder.setStyle(summaryStyle);
+                    notificationBuilder.setLargeIcon(bitmap);
+                } else if (remoteMessage.getData().getOrDefault("badge", null) != null) {
                     String image_url = PreferenceHelper.getString("anLiverBaseUrl");
                     image_url = image_url.substring(0, image_url.length() - 1);
-                    bitmap = downloadBitmap(image_url + remoteMessage.H().getOrDefault("badge", null));
-                    notificationBuilder.g(bitmap);
+                    bitmap = downloadBitmap(image_url + remoteMessage.getData().getOrDefault("badge", null));
+                    notificationBuilder.setLargeIcon(bitmap);
                 }
-                Notification notification = notificationBuilder.a();
+                Notification notification = notificationBuilder.build();
                 // A random id from 1 to 1000 keeps most notifications separate. Two messages that
                 // draw the same number replace each other.
                 notificationManager.notify(notificationId, notification);
