@@ -3,21 +3,19 @@ package com.brirazo.delivery.Service;
 import util.PreferenceHelper;
 
 import com.brirazo.delivery.util.Constant;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
-
-import o3.a_2;
 
 /**
  * Overwrites the shared Constant fields with each new fix. Bearing is cut to an int, so 271.8
  * becomes 271.
  */
-public final class LocationUpdateCallback extends a_2 {
+public final class LocationUpdateCallback extends LocationCallback {
     @Override
-    public final void a(LocationResult locationResult) {
-        locationResult.H();
-        Constant.latitude = locationResult.H().getLatitude();
-        Constant.longitude = locationResult.H().getLongitude();
-        Constant.header = (int) locationResult.H().getBearing();
+    public final void onLocationResult(LocationResult locationResult) {
+        Constant.latitude = locationResult.getLastLocation().getLatitude();
+        Constant.longitude = locationResult.getLastLocation().getLongitude();
+        Constant.header = (int) locationResult.getLastLocation().getBearing();
         android.util.Log.d("Location Update", "onLocationResult: " + Constant.latitude + " , " +Constant.longitude + " boolean : " + PreferenceHelper.getBoolean("LoggedIn"));
     }
 }

@@ -22,13 +22,11 @@ import util.PreferenceHelper;
 import app.orders.LocationUpdateTask;
 import com.deliverykpg.driver.R;
 import com.brirazo.delivery.ui.Activity.MainActivity;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.api.internal.ListenerHolder;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
-
-import l3.d;
-
-import u2.c_2;
-
-import apimanager.h_2;
 
 import v8.s_2;
 
@@ -104,20 +102,20 @@ public class MyLocationService extends android.app.Service {
 
                     // Request location updates
 
-                    LocationRequest locationRequest =  LocationRequest.H();
-                    locationRequest.L(10000);
-                    locationRequest.K(5000);
-                    locationRequest.i=100;
+                    LocationRequest locationRequest = LocationRequest.create();
+                    locationRequest.setInterval(10000);
+                    locationRequest.setFastestInterval(5000);
+                    locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
                     // Location updates and the foreground notification start only when fine or
                     // coarse location is granted. Without either, the service never goes
                     // foreground.
                     if (a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     } else {
 
-                        d fusedLocationClient =
-                                new d(this);
+                        FusedLocationProviderClient fusedLocationClient =
+                                new FusedLocationProviderClient(this);
                         // Callbacks are delivered on the main looper, not on the handler thread.
-                        fusedLocationClient.d(locationRequest, locationCallback,
+                        fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback,
                                 Looper.getMainLooper());
                         Notification notification = notificationBuilder.a();
                          // Plain assignment replaces every flag the builder set, leaving only
@@ -131,15 +129,15 @@ public class MyLocationService extends android.app.Service {
                     locationUpdateTask.run();
 
                 } else if (action.equals("stopLocationService")) {
-                    c_2 fusedLocationClient =
-                            new d(this);
+                    GoogleApi fusedLocationClient =
+                            new FusedLocationProviderClient(this);
                     // Removal must pass the same callback instance that was registered on start.
                     // onCreate creates it once per service instance.
                     LocationUpdateCallback callback = locationCallback;
-                    String listenerType = o3.a_2.class.getSimpleName();
+                    String listenerType = LocationCallback.class.getSimpleName();
                     w2.n_2.j(callback, "Listener must not be null");
                     w2.n_2.g(listenerType, "Listener type must not be empty");
-                    fusedLocationClient.b(new h_2.a_2<>(callback, listenerType), 2418).h(Runnable::run, s_2.u);
+                    fusedLocationClient.doUnregisterEventListener(new ListenerHolder.ListenerKey<>(callback, listenerType), 2418).h(Runnable::run, s_2.u);
                     // Passing true also removes the foreground notification with id 175.
                     stopForeground(true);
                     stopSelf();

@@ -14,13 +14,12 @@ import app.util2.NotificationHelper;
 import util.PreferenceHelper;
 import app.util2.ServiceRestarter;
 
+import com.google.android.gms.common.api.internal.ListenerHolder;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 
 import java.util.Timer;
-
-import l3.d;
-
-import apimanager.h_2;
 
 import app.orders.PollTimerTask;
 
@@ -58,16 +57,16 @@ public class Service extends android.app.Service {
     public final void startLocationUpdates() {
         // Check if the API level is 23 or higher
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            LocationRequest locationRequest =  LocationRequest.H();
-            locationRequest.L(10000);
-            locationRequest.K(5000);
-            locationRequest.i=100;
+            LocationRequest locationRequest = LocationRequest.create();
+            locationRequest.setInterval(10000);
+            locationRequest.setFastestInterval(5000);
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
             if (a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             } else {
-                d mFusedLocationClient =
-                        new d(this);
-                mFusedLocationClient.d(locationRequest, locationCallback,
+                FusedLocationProviderClient mFusedLocationClient =
+                        new FusedLocationProviderClient(this);
+                mFusedLocationClient.requestLocationUpdates(locationRequest, locationCallback,
                         Looper.getMainLooper());
                 android.util.Log.i("Service", "restarting foreground");
                 try {
@@ -97,7 +96,7 @@ public class Service extends android.app.Service {
             timer.cancel();
             timer = null;
         }
-        new d(this).b(new h_2.a_2<>(locationCallback, o3.a_2.class.getSimpleName()), 2418);
+        new FusedLocationProviderClient(this).doUnregisterEventListener(new ListenerHolder.ListenerKey<>(locationCallback, LocationCallback.class.getSimpleName()), 2418);
     }
 
     @Override

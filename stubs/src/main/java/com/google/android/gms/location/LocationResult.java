@@ -1,4 +1,4 @@
-// Stand-in for Play services' LocationResult: the fixes of one delivery; H() is the latest.
+// Stand-in for Play services' LocationResult: the fixes of one delivery; getLastLocation() is the latest.
 package com.google.android.gms.location;
 
 import android.location.Location;
@@ -12,7 +12,7 @@ public final class LocationResult {
         this.locations = locations;
     }
 
-    public final Location H() {
+    public final Location getLastLocation() {
         return locations.isEmpty() ? null : locations.get(locations.size() - 1);
     }
 }

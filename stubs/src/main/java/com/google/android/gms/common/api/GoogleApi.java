@@ -1,6 +1,6 @@
 // Stand-in for Play services' GoogleApi base of the fused location client: holds the platform
 // location listeners registered for each callback, so any client instance can remove them.
-package u2;
+package com.google.android.gms.common.api;
 
 import android.content.Context;
 import android.location.LocationListener;
@@ -9,22 +9,22 @@ import android.location.LocationManager;
 import java.util.HashMap;
 import java.util.Map;
 
-import apimanager.h_2;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 import i5.j_2;
 
-public class c_2 {
+public class GoogleApi {
     public static final Map<Object, LocationListener> listeners = new HashMap<>();
     public final LocationManager locationManager;
 
-    public c_2(Context context) {
+    public GoogleApi(Context context) {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
     /** Removes the updates registered for the key's listener; the task's result says whether any were. */
-    public final j_2<Boolean> b(h_2.a_2<?> key, int methodKey) {
+    public final j_2<Boolean> doUnregisterEventListener(ListenerHolder.ListenerKey<?> key, int methodKey) {
         LocationListener listener;
         synchronized (listeners) {
-            listener = listeners.remove(key.a);
+            listener = listeners.remove(key.listener);
         }
         if (listener != null) {
             locationManager.removeUpdates(listener);
