@@ -2,11 +2,11 @@ package listener;
 
 import com.brirazo.delivery.ui.Activity.MainActivity;
 
-import i5.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import z4.a_2;
 
 /** On resume, takes up an update that was started and is still in progress. */
-public final class LocationSuccessListener implements SuccessListener<a_2> {
+public final class LocationSuccessListener implements OnSuccessListener<a_2> {
     public final MainActivity activity;
 
     public LocationSuccessListener(MainActivity activity) {

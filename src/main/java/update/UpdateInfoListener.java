@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import com.brirazo.delivery.ui.Activity.MainActivity;
 
-import i5.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import z4.a_2;
 
 /** Starts the store's update flow (result 105) when an update of the given type is available. */
-public final class UpdateInfoListener implements SuccessListener<a_2> {
+public final class UpdateInfoListener implements OnSuccessListener<a_2> {
     public final Activity activity;
     public final int updateType;
 

@@ -6,13 +6,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import i5.j_2;
+import com.google.android.gms.tasks.Task;
 
 public final class b_2 {
     public static int availability = 1;
 
-    public final j_2<a_2> b() {
-        return new j_2<>(new a_2(availability));
+    public final Task<a_2> b() {
+        return new Task<>(new a_2(availability));
     }
 
     /** Starts the store's update screen for a result; false when the update type is not allowed. */

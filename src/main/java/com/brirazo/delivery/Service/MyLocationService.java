@@ -27,8 +27,7 @@ import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
-
-import v8.s_2;
+import com.google.android.gms.tasks.VoidContinuation;
 
 import z.n_2;
 
@@ -137,7 +136,7 @@ public class MyLocationService extends android.app.Service {
                     String listenerType = LocationCallback.class.getSimpleName();
                     w2.n_2.j(callback, "Listener must not be null");
                     w2.n_2.g(listenerType, "Listener type must not be empty");
-                    fusedLocationClient.doUnregisterEventListener(new ListenerHolder.ListenerKey<>(callback, listenerType), 2418).h(Runnable::run, s_2.u);
+                    fusedLocationClient.doUnregisterEventListener(new ListenerHolder.ListenerKey<>(callback, listenerType), 2418).continueWith(Runnable::run, VoidContinuation.INSTANCE);
                     // Passing true also removes the foreground notification with id 175.
                     stopForeground(true);
                     stopSelf();

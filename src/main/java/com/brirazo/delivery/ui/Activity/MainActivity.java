@@ -37,6 +37,8 @@ import com.brirazo.delivery.Service.MyBroadcastReceivers;
 import com.brirazo.delivery.restarter.RestartServiceBroadcastReceiver;
 import com.brirazo.delivery.ui.CustomSwipeToRefresh;
 import com.brirazo.delivery.util.Constant;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.snackbar.Snackbar;
 
 import sound.MediaWaitRunnable;
@@ -148,8 +150,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             component = z4.d.i;
         }
         authClient = (z4.b_2) component.n.a();
-        i5.j_2 task = authClient.b();
-        task.a(i5.c_2.a, new UpdateInfoListener(this, 1));
+        Task task = authClient.b();
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UpdateInfoListener(this, 1));
     }
 
 
@@ -388,8 +390,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         runningThread.start();
         Log.d("MainActivity", "onResume: STARTED");
 
-        i5.j_2 task = authClient.b();
-        task.a(i5.c_2.a, new LocationSuccessListener(this));
+        Task task = authClient.b();
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new LocationSuccessListener(this));
         registerReceiver(locationReceiver, new IntentFilter("android.location.PROVIDERS_CHANGED"));
         sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
         sensorManager.registerListener(this, magnetometer, SensorManager.SENSOR_DELAY_NORMAL);

@@ -8,17 +8,16 @@ import android.location.LocationManager;
 import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Collections;
-
-import i5.j_2;
 
 public class FusedLocationProviderClient extends GoogleApi {
     public FusedLocationProviderClient(Context context) {
         super(context);
     }
 
-    public final j_2<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
+    public final Task<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
         LocationListener listener = location -> callback.onLocationResult(new LocationResult(Collections.singletonList(location)));
         LocationListener previous;
         synchronized (listeners) {
@@ -28,6 +27,6 @@ public class FusedLocationProviderClient extends GoogleApi {
             locationManager.removeUpdates(previous);
         }
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.interval, 0f, listener, looper);
-        return new j_2<>(null);
+        return new Task<>(null);
     }
 }

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.google.android.gms.common.api.internal.ListenerHolder;
-import i5.j_2;
+import com.google.android.gms.tasks.Task;
 
 public class GoogleApi {
     public static final Map<Object, LocationListener> listeners = new HashMap<>();
@@ -21,7 +21,7 @@ public class GoogleApi {
     }
 
     /** Removes the updates registered for the key's listener; the task's result says whether any were. */
-    public final j_2<Boolean> doUnregisterEventListener(ListenerHolder.ListenerKey<?> key, int methodKey) {
+    public final Task<Boolean> doUnregisterEventListener(ListenerHolder.ListenerKey<?> key, int methodKey) {
         LocationListener listener;
         synchronized (listeners) {
             listener = listeners.remove(key.listener);
@@ -29,6 +29,6 @@ public class GoogleApi {
         if (listener != null) {
             locationManager.removeUpdates(listener);
         }
-        return new j_2<>(listener != null);
+        return new Task<>(listener != null);
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Play services' OnSuccessListener.
-package i5;
+package com.google.android.gms.tasks;
 
-public interface SuccessListener<T> {
+public interface OnSuccessListener<T> {
     void onSuccess(T result);
 }
