@@ -1,6 +1,6 @@
 package com.brirazo.delivery.Service;
 
-import a0.a_2;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.app.Notification;
@@ -24,6 +24,7 @@ import com.deliverykpg.driver.R;
 import com.brirazo.delivery.ui.Activity.MainActivity;
 import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.internal.ListenerHolder;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
@@ -108,7 +109,7 @@ public class MyLocationService extends android.app.Service {
                     // Location updates and the foreground notification start only when fine or
                     // coarse location is granted. Without either, the service never goes
                     // foreground.
-                    if (a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     } else {
 
                         FusedLocationProviderClient fusedLocationClient =
@@ -134,8 +135,8 @@ public class MyLocationService extends android.app.Service {
                     // onCreate creates it once per service instance.
                     LocationUpdateCallback callback = locationCallback;
                     String listenerType = LocationCallback.class.getSimpleName();
-                    w2.n_2.j(callback, "Listener must not be null");
-                    w2.n_2.g(listenerType, "Listener type must not be empty");
+                    Preconditions.checkNotNull(callback, "Listener must not be null");
+                    Preconditions.checkNotEmpty(listenerType, "Listener type must not be empty");
                     fusedLocationClient.doUnregisterEventListener(new ListenerHolder.ListenerKey<>(callback, listenerType), 2418).continueWith(Runnable::run, VoidContinuation.INSTANCE);
                     // Passing true also removes the foreground notification with id 175.
                     stopForeground(true);

@@ -1,6 +1,6 @@
 package com.brirazo.delivery.Service;
 
-import a0.a_2;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.app.Notification;
@@ -62,7 +62,7 @@ public class Service extends android.app.Service {
             locationRequest.setFastestInterval(5000);
             locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
-            if (a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             } else {
                 FusedLocationProviderClient mFusedLocationClient =
                         new FusedLocationProviderClient(this);

@@ -1,15 +1,15 @@
 // Stand-in for Play services' Preconditions: argument checks.
-package w2;
+package com.google.android.gms.common.internal;
 
-public final class n_2 {
-    public static <T> T j(T reference, String message) {
+public final class Preconditions {
+    public static <T> T checkNotNull(T reference, String message) {
         if (reference == null) {
             throw new NullPointerException(message);
         }
         return reference;
     }
 
-    public static String g(String value, String message) {
+    public static String checkNotEmpty(String value, String message) {
         if (value == null || value.isEmpty()) {
             throw new IllegalArgumentException(message);
         }
