@@ -134,7 +134,7 @@ public class OrderAlertsTest extends AppTest {
     }
 
     AlertDialog shownDialog() {
-        AlertDialog dialog = new AlertDialog.Builder(app).a();
+        AlertDialog dialog = new AlertDialog.Builder(app).create();
         dialog.show();
         return dialog;
     }

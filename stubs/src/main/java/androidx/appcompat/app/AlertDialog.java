@@ -1,4 +1,4 @@
-// Stand-in for AndroidX AppCompat's AlertDialog: the platform dialog, made by a Builder with the short member names the screens call.
+// Stand-in for AndroidX AppCompat's AlertDialog: the platform dialog, made by its Builder.
 package androidx.appcompat.app;
 
 import android.content.Context;
@@ -9,64 +9,53 @@ public class AlertDialog extends android.app.AlertDialog {
         super(context);
     }
 
-    /** What a Builder collects: d is the title, f the message. */
-    public static class Params {
-        public CharSequence d, f, positiveText, negativeText;
-        public DialogInterface.OnClickListener positive, negative;
-        public DialogInterface.OnDismissListener dismiss;
-    }
-
     public static class Builder {
         public final Context context;
-        public final Params a = new Params();
+        public final AlertController.AlertParams P = new AlertController.AlertParams();
 
         public Builder(Context context) {
             this.context = context;
         }
 
-        /** Title. */
-        public Builder g(int titleRes) {
-            a.d = context.getText(titleRes);
+        public Builder setTitle(int titleRes) {
+            P.mTitle = context.getText(titleRes);
             return this;
         }
 
-        /** Message from a resource. */
-        public Builder b(int messageRes) {
-            return c(context.getText(messageRes));
+        public Builder setMessage(int messageRes) {
+            return setMessage(context.getText(messageRes));
         }
 
-        public Builder c(CharSequence message) {
-            a.f = message;
+        public Builder setMessage(CharSequence message) {
+            P.mMessage = message;
             return this;
         }
 
-        /** Positive button. */
-        public Builder f(int textRes, DialogInterface.OnClickListener listener) {
-            a.positiveText = context.getText(textRes);
-            a.positive = listener;
+        public Builder setPositiveButton(int textRes, DialogInterface.OnClickListener listener) {
+            P.mPositiveButtonText = context.getText(textRes);
+            P.mPositiveButtonListener = listener;
             return this;
         }
 
-        /** Negative button. */
-        public Builder d(int textRes, DialogInterface.OnClickListener listener) {
-            a.negativeText = context.getText(textRes);
-            a.negative = listener;
+        public Builder setNegativeButton(int textRes, DialogInterface.OnClickListener listener) {
+            P.mNegativeButtonText = context.getText(textRes);
+            P.mNegativeButtonListener = listener;
             return this;
         }
 
-        public Builder e(DialogInterface.OnDismissListener listener) {
-            a.dismiss = listener;
+        public Builder setOnDismissListener(DialogInterface.OnDismissListener listener) {
+            P.mOnDismissListener = listener;
             return this;
         }
 
         /** Creates the dialog without showing it. */
-        public AlertDialog a() {
+        public AlertDialog create() {
             AlertDialog dialog = new AlertDialog(context);
-            dialog.setTitle(a.d);
-            dialog.setMessage(a.f);
-            if (a.positiveText != null) dialog.setButton(BUTTON_POSITIVE, a.positiveText, a.positive);
-            if (a.negativeText != null) dialog.setButton(BUTTON_NEGATIVE, a.negativeText, a.negative);
-            dialog.setOnDismissListener(a.dismiss);
+            dialog.setTitle(P.mTitle);
+            dialog.setMessage(P.mMessage);
+            if (P.mPositiveButtonText != null) dialog.setButton(BUTTON_POSITIVE, P.mPositiveButtonText, P.mPositiveButtonListener);
+            if (P.mNegativeButtonText != null) dialog.setButton(BUTTON_NEGATIVE, P.mNegativeButtonText, P.mNegativeButtonListener);
+            dialog.setOnDismissListener(P.mOnDismissListener);
             return dialog;
         }
     }

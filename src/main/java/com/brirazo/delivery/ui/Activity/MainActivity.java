@@ -37,6 +37,7 @@ import com.brirazo.delivery.Service.MyBroadcastReceivers;
 import com.brirazo.delivery.restarter.RestartServiceBroadcastReceiver;
 import com.brirazo.delivery.ui.CustomSwipeToRefresh;
 import com.brirazo.delivery.util.Constant;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
 
 import sound.MediaWaitRunnable;
@@ -290,12 +291,12 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         if (requestCode == 100 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
-                    g4.b_2 dialogBuilder = new g4.b_2(this);
-                    dialogBuilder.a.d = "Use Background Location?";
-                    dialogBuilder.a.f = "Allow Access for background location to keep your location track by your customer";
-                    dialogBuilder.i(DialogListeners.backgroundSettingsListener);
-                    dialogBuilder.j(new BackgroundLocationDialogListener(this, 0));
-                    backgroundLocationDialog = dialogBuilder.h();
+                    MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this);
+                    dialogBuilder.P.mTitle = "Use Background Location?";
+                    dialogBuilder.P.mMessage = "Allow Access for background location to keep your location track by your customer";
+                    dialogBuilder.setNegativeButton("Settings", DialogListeners.backgroundSettingsListener);
+                    dialogBuilder.setPositiveButton("Allow", new BackgroundLocationDialogListener(this, 0));
+                    backgroundLocationDialog = dialogBuilder.show();
                 }
 
             } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
@@ -364,21 +365,21 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         // toneIsPlaying; otherwise the watcher waits for FirebaseMessageService.player.
         if (PreferenceHelper.contains("has_socket")) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.g(R.string.toneAlertTitle);
-            builder.b(R.string.toneAlertMessage);
+            builder.setTitle(R.string.toneAlertTitle);
+            builder.setMessage(R.string.toneAlertMessage);
 
-            builder.f(R.string.toneAlertPositiveButton, ToneAlertPositiveListener.INSTANCE);
-            toneAlertDialog = builder.a();
+            builder.setPositiveButton(R.string.toneAlertPositiveButton, ToneAlertPositiveListener.INSTANCE);
+            toneAlertDialog = builder.create();
             toneAlertDialog.setOnDismissListener(new ToneDialogDismissListener(this));
             runningThread = new RingtonePlayingWatcher();
 
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.g(R.string.toneAlertTitle);
-            builder.b(R.string.toneAlertMessage);
+            builder.setTitle(R.string.toneAlertTitle);
+            builder.setMessage(R.string.toneAlertMessage);
 
-            builder.f(R.string.toneAlertPositiveButton, DialogListeners.fallbackToneListener);
-            fallbackToneDialog = builder.a();
+            builder.setPositiveButton(R.string.toneAlertPositiveButton, DialogListeners.fallbackToneListener);
+            fallbackToneDialog = builder.create();
             fallbackToneDialog.setOnDismissListener(new DialogDismissListener(this, 0));
             runningThread = new MediaPlayerWaitThread();
 

@@ -24,6 +24,7 @@ import app.util2.ResultCallback;
 
 import com.deliverykpg.driver.R;
 import com.brirazo.delivery.util.Constant;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.Arrays;
@@ -68,7 +69,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         Animation animFadeIn = AnimationUtils.loadAnimation(this, R.anim.fade_in);
         splashImage.startAnimation(animFadeIn);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.g(R.string.tnc_title);
+        builder.setTitle(R.string.tnc_title);
         String applicationLabel;
         try {
             PackageManager packageManager = getPackageManager();
@@ -79,11 +80,11 @@ public class SplashScreenActivity extends AppCompatActivity {
             e.printStackTrace();
             applicationLabel = "";
         }
-        builder.c(applicationLabel.concat(getResources().getString(R.string.tnc_message)));
-        builder.f(R.string.tnc_positiveButton, new SplashClickListener(this, 0));
-        builder.d(R.string.tnc_negativeButton, DialogListeners.termsDeclineListener);
-        builder.e(new DialogDismissListener(this, 1));
-        termsDialog = builder.a();
+        builder.setMessage(applicationLabel.concat(getResources().getString(R.string.tnc_message)));
+        builder.setPositiveButton(R.string.tnc_positiveButton, new SplashClickListener(this, 0));
+        builder.setNegativeButton(R.string.tnc_negativeButton, DialogListeners.termsDeclineListener);
+        builder.setOnDismissListener(new DialogDismissListener(this, 1));
+        termsDialog = builder.create();
         // On first launch, a successful license check loads remote settings and then shows the
         // terms dialog.
         if (!PreferenceHelper.contains("anLiveChecked")) {
@@ -130,12 +131,12 @@ public class SplashScreenActivity extends AppCompatActivity {
         if (requestCode == 100 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
-                    g4.b_2 dialogBuilder = new g4.b_2(this);
-                    dialogBuilder.a.d = "Use Background Location?";
-                    dialogBuilder.a.f = "Allow Access for background location to keep your location track by your customer";
-                    dialogBuilder.i(DialogListeners.splashBackgroundSettingsListener);
-                    dialogBuilder.j(new SplashClickListener(this, 1));
-                    backgroundLocationDialog = dialogBuilder.h();
+                    MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this);
+                    dialogBuilder.P.mTitle = "Use Background Location?";
+                    dialogBuilder.P.mMessage = "Allow Access for background location to keep your location track by your customer";
+                    dialogBuilder.setNegativeButton("Settings", DialogListeners.splashBackgroundSettingsListener);
+                    dialogBuilder.setPositiveButton("Allow", new SplashClickListener(this, 1));
+                    backgroundLocationDialog = dialogBuilder.show();
                 } else {
                     // Below API 30, a foreground grant alone is enough to continue.
                     openMainActivity();
