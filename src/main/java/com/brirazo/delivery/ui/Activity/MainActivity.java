@@ -335,7 +335,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                         deniedPermissionCount++;
                         Log.d("MainActivity", "onRequestPermissionsResult: PERMISSION DENIED" + deniedPermissionCount);
                         if (deniedPermissionCount == 2) {
-                            Snackbar.k(findViewById(R.id.screen_iv)).l();
+                            Snackbar.make(findViewById(R.id.screen_iv)).show();
                         } else {
                             permissionHelper.checkLocationPermissions();
                         }

@@ -176,7 +176,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                         permissionDeniedCount++;
                         Log.d("SplashScreenActivity", "onRequestPermissionsResult: PERMISSION DENIED" + permissionDeniedCount);
                         if (permissionDeniedCount == 2) {
-                            Snackbar.k(findViewById(R.id.splash_screen)).l();
+                            Snackbar.make(findViewById(R.id.splash_screen)).show();
                         } else {
                             permissionHelper.checkLocationPermissions();
                         }

@@ -24,12 +24,12 @@ public class Snackbar {
     }
 
     /** Makes one for the view's window. */
-    public static Snackbar k(View view) {
+    public static Snackbar make(View view) {
         return new Snackbar(view);
     }
 
     /** Shows it for 2.75 seconds. */
-    public void l() {
+    public void show() {
         ViewGroup content = anchor.getRootView().findViewById(android.R.id.content);
         content.addView(view, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
         last = this;
