@@ -4,11 +4,13 @@ import android.app.Activity;
 
 import com.brirazo.delivery.ui.Activity.MainActivity;
 
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.UpdateAvailability;
+
 import i5.SuccessListener;
-import z4.a_2;
 
 /** Starts the store's update flow (result 105) when an update of the given type is available. */
-public final class UpdateInfoListener implements SuccessListener<a_2> {
+public final class UpdateInfoListener implements SuccessListener<AppUpdateInfo> {
     public final Activity activity;
     public final int updateType;
 
@@ -18,9 +20,9 @@ public final class UpdateInfoListener implements SuccessListener<a_2> {
     }
 
     @Override
-    public void onSuccess(a_2 info) {
-        if (info.availability == 2 && info.allowed(updateType)) {
-            ((MainActivity) activity).authClient.a(info, updateType, activity, 105);
+    public void onSuccess(AppUpdateInfo info) {
+        if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(updateType)) {
+            ((MainActivity) activity).appUpdateManager.startUpdateFlowForResult(info, updateType, activity, 105);
         }
     }
 }

@@ -44,7 +44,7 @@ public abstract class AppTest {
         Backend.start();
         Backend.reset();
         DatabaseProvider.getInstance().reset();
-        z4.b_2.availability = 1;
+        com.google.android.play.core.appupdate.AppUpdateManager.availability = 1;
         TokenProvider.instance = null;
         MainActivity.sharedTokenProvider = null;
         MainActivity.toneIsPlaying = false;

@@ -218,7 +218,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void inAppUpdate() {
         assertNull(shadowOf(start(false)).getNextStartedActivity());
-        z4.b_2.availability = 2;
+        com.google.android.play.core.appupdate.AppUpdateManager.availability = 2;
         MainActivity a = start(false);
         assertEquals(105, shadowOf(a).getNextStartedActivityForResult().requestCode);
         a.onActivityResult(105, OK, null);

@@ -39,10 +39,15 @@ import com.brirazo.delivery.ui.CustomSwipeToRefresh;
 import com.brirazo.delivery.util.Constant;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.play.core.appupdate.AppUpdateComponent;
+import com.google.android.play.core.appupdate.AppUpdateComponentBuilder;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateModule;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
 
 import sound.MediaWaitRunnable;
-
-import j5.e_2;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -65,7 +70,7 @@ import listener.DialogListeners;
 import listener.DialogDismissListener;
 import listener.BackKeyListener;
 import listener.SwipeTouchListener;
-import listener.LocationSuccessListener;
+import listener.UpdateInProgressListener;
 import listener.AppWebViewClient;
 import listener.ToneAlertPositiveListener;
 import listener.ToneDialogDismissListener;
@@ -100,13 +105,13 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     public Sensor magnetometer;
     public boolean isResumed;
 
-    public static e_2 remoteConfigComponent;
+    public static RemoteConfigComponent remoteConfigComponent;
     public LocationPermissionManager permissionHelper;
     public static boolean toneIsPlaying;
     public static AlertDialog toneAlertDialog;
     public static AlertDialog fallbackToneDialog;
     public AlertDialog backgroundLocationDialog;
-    public z4.b_2 authClient;
+    public AppUpdateManager appUpdateManager;
 
     public WebView webView;
 
@@ -129,28 +134,28 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     public static int threadCount;
 
     /**
-     * Builds the shared component at most once, then takes authClient from it and attaches an
-     * UpdateInfoListener to its task. This runs again when request 105 is cancelled.
+     * Builds the shared component at most once, then takes appUpdateManager from it and attaches
+     * an UpdateInfoListener to its task. This runs again when request 105 is cancelled.
      */
-    public final void initFirebaseInstance() {
-        z4.e_2 component;
+    public final void checkForAppUpdate() {
+        AppUpdateComponent component;
         // Build the shared component only once
-        synchronized (z4.d.class) {
+        synchronized (AppUpdateManagerFactory.class) {
             // The null check sits inside the class lock, so concurrent callers share a single
             // instance.
-            if (z4.d.i == null) {
-                f1.p_2 builder = new f1.p_2((v.d) null);
+            if (AppUpdateManagerFactory.component == null) {
+                AppUpdateComponentBuilder builder = new AppUpdateComponentBuilder(null);
                 Context applicationContext = getApplicationContext();
                 // Falls back to the activity itself when no application context is available.
-                z4.j_2 module = new z4.j_2(applicationContext == null ? this : applicationContext);
-                builder.j = module;
-                z4.d.i = new z4.e_2(module);
+                AppUpdateModule module = new AppUpdateModule(applicationContext == null ? this : applicationContext);
+                builder.module = module;
+                AppUpdateManagerFactory.component = new AppUpdateComponent(module);
             }
-            component = z4.d.i;
+            component = AppUpdateManagerFactory.component;
         }
-        authClient = (z4.b_2) component.n.a();
-        i5.j_2 task = authClient.b();
-        task.a(i5.c_2.a, new UpdateInfoListener(this, 1));
+        appUpdateManager = component.module.provideAppUpdateManager();
+        i5.j_2 task = appUpdateManager.getAppUpdateInfo();
+        task.a(i5.c_2.a, new UpdateInfoListener(this, AppUpdateType.IMMEDIATE));
     }
 
 
@@ -169,7 +174,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             // substring(0, -1) throws.
             new BitmapLoadTask().execute(url.substring(0, url.length() - 1) + "/assets/img/favicons/favicon-96x96.png");
         }
-        initFirebaseInstance();
+        checkForAppUpdate();
         progressBar = findViewById(R.id.progress_circular);
         screenImageView = findViewById(R.id.screen_iv);
         // Only a stored colour tints the spinner; Color.parseColor throws IllegalArgumentException
@@ -389,8 +394,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         runningThread.start();
         Log.d("MainActivity", "onResume: STARTED");
 
-        i5.j_2 task = authClient.b();
-        task.a(i5.c_2.a, new LocationSuccessListener(this));
+        i5.j_2 task = appUpdateManager.getAppUpdateInfo();
+        task.a(i5.c_2.a, new UpdateInProgressListener(this));
         registerReceiver(locationReceiver, new IntentFilter("android.location.PROVIDERS_CHANGED"));
         sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
         sensorManager.registerListener(this, magnetometer, SensorManager.SENSOR_DELAY_NORMAL);
@@ -445,7 +450,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("MainActivity", "ActivityResult");
 
-        // When request 105 is cancelled, initFirebaseInstance runs again and repeats the same
+        // When request 105 is cancelled, checkForAppUpdate runs again and repeats the same
         // check.
         if (requestCode == 105) {
             if (resultCode == RESULT_OK) {
@@ -453,7 +458,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
             } else if (resultCode == RESULT_CANCELED) {
                 Toast.makeText(this, "Kindly update the app", Toast.LENGTH_LONG).show();
-                initFirebaseInstance();
+                checkForAppUpdate();
             } else if (resultCode == RESULT_FIRST_USER) {
                 Toast.makeText(this, "App download failed.", Toast.LENGTH_LONG).show();
             }

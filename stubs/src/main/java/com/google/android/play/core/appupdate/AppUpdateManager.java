@@ -1,23 +1,25 @@
 // Stand-in for Play in-app update's AppUpdateManager: the app store answers "no update available"
 // unless availability is set otherwise.
-package z4;
+package com.google.android.play.core.appupdate;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.google.android.play.core.install.model.UpdateAvailability;
+
 import i5.j_2;
 
-public final class b_2 {
-    public static int availability = 1;
+public final class AppUpdateManager {
+    public static int availability = UpdateAvailability.UPDATE_NOT_AVAILABLE;
 
-    public final j_2<a_2> b() {
-        return new j_2<>(new a_2(availability));
+    public final j_2<AppUpdateInfo> getAppUpdateInfo() {
+        return new j_2<>(new AppUpdateInfo(availability));
     }
 
     /** Starts the store's update screen for a result; false when the update type is not allowed. */
-    public final boolean a(a_2 info, int updateType, Activity activity, int requestCode) {
-        if (!info.allowed(updateType)) {
+    public final boolean startUpdateFlowForResult(AppUpdateInfo info, int updateType, Activity activity, int requestCode) {
+        if (!info.isUpdateTypeAllowed(updateType)) {
             return false;
         }
         activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())), requestCode);
