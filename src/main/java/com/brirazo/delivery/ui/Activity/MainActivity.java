@@ -39,11 +39,17 @@ import com.brirazo.delivery.ui.CustomSwipeToRefresh;
 import com.brirazo.delivery.util.Constant;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.play.core.appupdate.AppUpdateComponent;
+import com.google.android.play.core.appupdate.AppUpdateComponentBuilder;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateModule;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
 
 import sound.MediaWaitRunnable;
-
-import j5.e_2;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -66,7 +72,7 @@ import listener.DialogListeners;
 import listener.DialogDismissListener;
 import listener.BackKeyListener;
 import listener.SwipeTouchListener;
-import listener.LocationSuccessListener;
+import listener.UpdateInProgressListener;
 import listener.AppWebViewClient;
 import listener.ToneAlertPositiveListener;
 import listener.ToneDialogDismissListener;
@@ -101,13 +107,13 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     public Sensor magnetometer;
     public boolean isResumed;
 
-    public static e_2 remoteConfigComponent;
+    public static RemoteConfigComponent remoteConfigComponent;
     public LocationPermissionManager permissionHelper;
     public static boolean toneIsPlaying;
     public static AlertDialog toneAlertDialog;
     public static AlertDialog fallbackToneDialog;
     public AlertDialog backgroundLocationDialog;
-    public z4.b_2 authClient;
+    public AppUpdateManager appUpdateManager;
 
     public WebView webView;
 
@@ -130,28 +136,28 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     public static int threadCount;
 
     /**
-     * Builds the shared component at most once, then takes authClient from it and attaches an
-     * UpdateInfoListener to its task. This runs again when request 105 is cancelled.
+     * Builds the shared component at most once, then takes appUpdateManager from it and attaches
+     * an UpdateInfoListener to its task. This runs again when request 105 is cancelled.
      */
-    public final void initFirebaseInstance() {
-        z4.e_2 component;
+    public final void checkForAppUpdate() {
+        AppUpdateComponent component;
         // Build the shared component only once
-        synchronized (z4.d.class) {
+        synchronized (AppUpdateManagerFactory.class) {
             // The null check sits inside the class lock, so concurrent callers share a single
             // instance.
-            if (z4.d.i == null) {
-                f1.p_2 builder = new f1.p_2((v.d) null);
+            if (AppUpdateManagerFactory.component == null) {
+                AppUpdateComponentBuilder builder = new AppUpdateComponentBuilder(null);
                 Context applicationContext = getApplicationContext();
                 // Falls back to the activity itself when no application context is available.
-                z4.j_2 module = new z4.j_2(applicationContext == null ? this : applicationContext);
-                builder.j = module;
-                z4.d.i = new z4.e_2(module);
+                AppUpdateModule module = new AppUpdateModule(applicationContext == null ? this : applicationContext);
+                builder.module = module;
+                AppUpdateManagerFactory.component = new AppUpdateComponent(module);
             }
-            component = z4.d.i;
+            component = AppUpdateManagerFactory.component;
         }
-        authClient = (z4.b_2) component.n.a();
-        Task task = authClient.b();
-        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UpdateInfoListener(this, 1));
+        appUpdateManager = component.module.provideAppUpdateManager();
+        Task task = appUpdateManager.getAppUpdateInfo();
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UpdateInfoListener(this, AppUpdateType.IMMEDIATE));
     }
 
 
@@ -170,7 +176,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             // substring(0, -1) throws.
             new BitmapLoadTask().execute(url.substring(0, url.length() - 1) + "/assets/img/favicons/favicon-96x96.png");
         }
-        initFirebaseInstance();
+        checkForAppUpdate();
         progressBar = findViewById(R.id.progress_circular);
         screenImageView = findViewById(R.id.screen_iv);
         // Only a stored colour tints the spinner; Color.parseColor throws IllegalArgumentException
@@ -292,12 +298,12 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         if (requestCode == 100 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
-                    g4.b_2 dialogBuilder = new g4.b_2(this);
-                    dialogBuilder.a.d = "Use Background Location?";
-                    dialogBuilder.a.f = "Allow Access for background location to keep your location track by your customer";
-                    dialogBuilder.i(DialogListeners.backgroundSettingsListener);
-                    dialogBuilder.j(new BackgroundLocationDialogListener(this, 0));
-                    backgroundLocationDialog = dialogBuilder.h();
+                    MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this);
+                    dialogBuilder.P.mTitle = "Use Background Location?";
+                    dialogBuilder.P.mMessage = "Allow Access for background location to keep your location track by your customer";
+                    dialogBuilder.setNegativeButton("Settings", DialogListeners.backgroundSettingsListener);
+                    dialogBuilder.setPositiveButton("Allow", new BackgroundLocationDialogListener(this, 0));
+                    backgroundLocationDialog = dialogBuilder.show();
                 }
 
             } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
@@ -336,7 +342,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                         deniedPermissionCount++;
                         Log.d("MainActivity", "onRequestPermissionsResult: PERMISSION DENIED" + deniedPermissionCount);
                         if (deniedPermissionCount == 2) {
-                            Snackbar.k(findViewById(R.id.screen_iv)).l();
+                            Snackbar.make(findViewById(R.id.screen_iv)).show();
                         } else {
                             permissionHelper.checkLocationPermissions();
                         }
@@ -366,21 +372,21 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         // toneIsPlaying; otherwise the watcher waits for FirebaseMessageService.player.
         if (PreferenceHelper.contains("has_socket")) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.g(R.string.toneAlertTitle);
-            builder.b(R.string.toneAlertMessage);
+            builder.setTitle(R.string.toneAlertTitle);
+            builder.setMessage(R.string.toneAlertMessage);
 
-            builder.f(R.string.toneAlertPositiveButton, ToneAlertPositiveListener.INSTANCE);
-            toneAlertDialog = builder.a();
+            builder.setPositiveButton(R.string.toneAlertPositiveButton, ToneAlertPositiveListener.INSTANCE);
+            toneAlertDialog = builder.create();
             toneAlertDialog.setOnDismissListener(new ToneDialogDismissListener(this));
             runningThread = new RingtonePlayingWatcher();
 
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.g(R.string.toneAlertTitle);
-            builder.b(R.string.toneAlertMessage);
+            builder.setTitle(R.string.toneAlertTitle);
+            builder.setMessage(R.string.toneAlertMessage);
 
-            builder.f(R.string.toneAlertPositiveButton, DialogListeners.fallbackToneListener);
-            fallbackToneDialog = builder.a();
+            builder.setPositiveButton(R.string.toneAlertPositiveButton, DialogListeners.fallbackToneListener);
+            fallbackToneDialog = builder.create();
             fallbackToneDialog.setOnDismissListener(new DialogDismissListener(this, 0));
             runningThread = new MediaPlayerWaitThread();
 
@@ -390,8 +396,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         runningThread.start();
         Log.d("MainActivity", "onResume: STARTED");
 
-        Task task = authClient.b();
-        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new LocationSuccessListener(this));
+        Task task = appUpdateManager.getAppUpdateInfo();
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UpdateInProgressListener(this));
         registerReceiver(locationReceiver, new IntentFilter("android.location.PROVIDERS_CHANGED"));
         sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
         sensorManager.registerListener(this, magnetometer, SensorManager.SENSOR_DELAY_NORMAL);
@@ -446,7 +452,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("MainActivity", "ActivityResult");
 
-        // When request 105 is cancelled, initFirebaseInstance runs again and repeats the same
+        // When request 105 is cancelled, checkForAppUpdate runs again and repeats the same
         // check.
         if (requestCode == 105) {
             if (resultCode == RESULT_OK) {
@@ -454,7 +460,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
             } else if (resultCode == RESULT_CANCELED) {
                 Toast.makeText(this, "Kindly update the app", Toast.LENGTH_LONG).show();
-                initFirebaseInstance();
+                checkForAppUpdate();
             } else if (resultCode == RESULT_FIRST_USER) {
                 Toast.makeText(this, "App download failed.", Toast.LENGTH_LONG).show();
             }
