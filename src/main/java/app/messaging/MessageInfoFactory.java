@@ -19,13 +19,11 @@ public final class MessageInfoFactory implements MessageInfoProvider {
                 // failure there is wrapped with the class name.
                 return (MessageInfo) GeneratedMessageLite.getDefaultInstance(clazz.asSubclass(GeneratedMessageLite.class)).dynamicMethod(3);
             } catch (Exception e) {
-                String name = clazz.getName();
-                throw new RuntimeException(name.length() != 0 ? "Unable to get message info for ".concat(name) : new String("Unable to get message info for "), e);
+                throw new RuntimeException("Unable to get message info for " + clazz.getName(), e);
             }
         } else {
             // Classes rejected by isSupported fail here with IllegalArgumentException.
-            String name2 = clazz.getName();
-            throw new IllegalArgumentException(name2.length() != 0 ? "Unsupported message type: ".concat(name2) : new String("Unsupported message type: "));
+            throw new IllegalArgumentException("Unsupported message type: " + clazz.getName());
         }
     }
 }
