@@ -173,8 +173,7 @@ public final class CompositeTask implements GservicesReader, SynchronizationGuar
             secondary = new MessengerCompat(target);
             primary = null;
         } else {
-            String descriptor2 = String.valueOf(descriptor);
-            Log.w("MessengerIpcClient", descriptor2.length() != 0 ? "Invalid interface descriptor: ".concat(descriptor2) : new String("Invalid interface descriptor: "));
+            Log.w("MessengerIpcClient", "Invalid interface descriptor: " + descriptor);
             throw new RemoteException();
         }
     }
@@ -224,14 +223,13 @@ public final class CompositeTask implements GservicesReader, SynchronizationGuar
     public String getGservice(String key) {
         // A null context marks the permission-less instance, so no content provider call is
         // attempted.
-        if ((Context)primary == null) return null;
+        if (primary == null) return null;
         try {
             // A type 7 task pairs this instance with the key and runs its execute() through the
             // binder-aware helper.
             return (String) CompatUtils.executeBinderAware(new CompositeTask(this, key, 7));
         } catch (IllegalStateException | SecurityException e) {
-            String key2 = String.valueOf(key);
-            Log.e("GservicesLoader", key2.length() != 0 ? "Unable to read GServices for: ".concat(key2) : new String("Unable to read GServices for: "), e);
+            Log.e("GservicesLoader", "Unable to read GServices for: " + key, e);
             return null;
         }
     }
@@ -270,9 +268,7 @@ public final class CompositeTask implements GservicesReader, SynchronizationGuar
                     // known-absent key from an unseen one.
                     if (Gservices.stringCache.containsKey(key)) {
                         obj = Gservices.stringCache.get(key);
-                        return obj != null ? (String) obj : null;
-                    } else {
-                        int length = Gservices.preloadedPrefixes.length;
+                        return (String) obj;
                     }
                 }
 
@@ -283,9 +279,6 @@ public final class CompositeTask implements GservicesReader, SynchronizationGuar
                     try {
                         if (cursor.moveToFirst()) {
                             obj = cursor.getString(1);
-                            if (obj != null && ((String) obj).equals(null)) {
-                                obj = null;
-                            }
 
                             synchronized (Gservices.class) {
                                 // The value is stored only if no reset happened since the token
@@ -296,7 +289,7 @@ public final class CompositeTask implements GservicesReader, SynchronizationGuar
                                 }
                             }
 
-                            return obj != null ? (String) obj : null;
+                            return (String) obj;
                         }
 
                         // No row found: the key is cached as absent, under the same version check.

@@ -9,7 +9,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class Gservices {
     public static final Uri CONTENT_URI = Uri.parse("content://com.google.android.gsf.gservices");
     public static final AtomicBoolean invalidated = new AtomicBoolean();
-    public static final String[] preloadedPrefixes = new String[0];
     public static final HashMap<String, Boolean> booleanCache = new HashMap<>();
     public static final HashMap<String, Integer> intCache = new HashMap<>();
     public static final HashMap<String, Long> longCache = new HashMap<>();
