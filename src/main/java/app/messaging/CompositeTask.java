@@ -53,7 +53,6 @@ import iidinternal.FirebaseInstanceIdInternal;
 import measurement.LongPreference;
 import measurement.MeasurementDatabase;
 import measurement.NetworkChecker;
-import measurement.ServiceContext;
 import measurement.UploadCallback;
 import measurement.UploadService;
 import messaging.PendingRequests;
@@ -439,7 +438,7 @@ public final class CompositeTask implements GservicesReader, SynchronizationGuar
                                         throw new SQLiteException("Deleted fewer rows from queue than expected");
                                     }
                                 } catch (SQLiteException deleteError) {
-                                    ((ServiceContext) store.service).getLogger().error.log("Failed to delete a bundle in a queue table", deleteError);
+                                    store.service.getLogger().error.log("Failed to delete a bundle in a queue table", deleteError);
                                     throw deleteError;
                                 }
                             } catch (SQLiteException rowError) {
