@@ -2,6 +2,7 @@ package app.messaging;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
 import android.database.ContentObserver;
 import android.database.Cursor;
@@ -197,7 +198,7 @@ public final class CompositeTask implements GservicesReader, SynchronizationGuar
     public static CompositeTask getInstance(Context context) {
         synchronized (CompositeTask.class) {
             if (instance == null) {
-                instance = CompatUtils.checkPermission(context, "com.google.android.providers.gsf.permission.READ_GSERVICES") == 0 ?
+                instance = CompatUtils.checkPermission(context, "com.google.android.providers.gsf.permission.READ_GSERVICES") == PackageManager.PERMISSION_GRANTED ?
                         new CompositeTask(context) : new CompositeTask(0);
             }
             return instance;
@@ -356,9 +357,8 @@ public final class CompositeTask implements GservicesReader, SynchronizationGuar
 
         try {
             obj1 = ((TypeAdapter) secondary).read(jr);
-            // Peek value 10 is taken as the end of the document; anything left after the value is
-            // rejected.
-            if (jr.peek() != 10) {
+            // Anything left after the value is rejected.
+            if (jr.peek() != JsonReader.END_DOCUMENT) {
                 throw new JsonIOException("JSON document was not fully consumed.");
             }
         } finally {
@@ -725,10 +725,9 @@ public final class CompositeTask implements GservicesReader, SynchronizationGuar
         boolean emojiReplaceStrategy = true; // Default value
 
         try {
-            // Index 14 of the attribute array is read as the emoji setting; it defaults to enabled
-            // when absent.
-            if (typedArray.hasValue(14)) {
-                emojiReplaceStrategy = typedArray.getBoolean(14, true);
+            // The emoji setting defaults to enabled when absent.
+            if (typedArray.hasValue(Utils.APPCOMPAT_TEXT_ATTRS_EMOJI_COMPAT_ENABLED)) {
+                emojiReplaceStrategy = typedArray.getBoolean(Utils.APPCOMPAT_TEXT_ATTRS_EMOJI_COMPAT_ENABLED, true);
             } // No need for else when the default is already set
         } finally {
             typedArray.recycle(); // Always called to release the TypedArray

@@ -11,6 +11,7 @@ public final class Utils {
             android.R.attr.drawableBottom, android.R.attr.drawableLeft, android.R.attr.drawableRight,
             android.R.attr.textAllCaps, android.R.attr.drawableStart, android.R.attr.drawableEnd,
             android.R.attr.fontFamily, android.R.attr.drawableTint, R.attr.emojiCompatEnabled};
+    public static final int APPCOMPAT_TEXT_ATTRS_EMOJI_COMPAT_ENABLED = 14;
 
     public static String joinColon(String first, String second) {
         return first + ":" + second;

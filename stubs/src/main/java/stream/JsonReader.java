@@ -7,6 +7,7 @@ import java.io.Reader;
 import gson.JsonIOException;
 
 public final class JsonReader {
+    public static final int END_DOCUMENT = 10;
     public boolean lenient;
     private final com.google.gson.stream.JsonReader delegate;
 
