@@ -32,6 +32,7 @@ import buffer.BufferedSource;
 import clock.DefaultClock;
 import cloudmessaging.MessengerCompat;
 import cloudmessaging.Rpc;
+import com.google.android.play.core.assetpacks.model.AssetPackStatus;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.Store;
 import compat.CompatUtils;
@@ -307,7 +308,7 @@ public final class CompositeTask implements GservicesReader, SynchronizationGuar
                 return null;
             default:
                 // Session-update check: true when the bundle has no session id or the session is
-                // unknown, false when the session status is 6, otherwise whether moving from the
+                // unknown, false when the session is canceled, otherwise whether moving from the
                 // current status to the bundle's per-pack status is a valid transition.
                 obj = (SessionManager) this.primary;
                 Bundle bundle = (Bundle) this.secondary;
@@ -318,8 +319,8 @@ public final class CompositeTask implements GservicesReader, SynchronizationGuar
                 } else if (!((SessionManager) obj).sessions.containsKey(id)) {
                     return Boolean.TRUE;
                 } else {
-                    AssetPackSession s = (AssetPackSession) ((SessionManager) obj).sessions.get(id);
-                    if (s.state.status == 6) {
+                    AssetPackSession s = ((SessionManager) obj).sessions.get(id);
+                    if (s.state.status == AssetPackStatus.CANCELED) {
                         return Boolean.FALSE;
                     }
                     int n = bundle.getInt(Utils.joinColon("status", SessionManager.packName(bundle)));

@@ -4,6 +4,8 @@ package compat;
 import android.content.Context;
 import android.os.Binder;
 
+import com.google.android.play.core.assetpacks.model.AssetPackStatus;
+
 import app.messaging.GservicesCall;
 
 public final class CompatUtils {
@@ -21,11 +23,12 @@ public final class CompatUtils {
         }
     }
 
-    /** A finished pack (4 completed, 5 failed, 6 canceled) moves no more; a transfer (3) goes not back to 1 or 2. */
+    /** A finished pack (completed, failed, canceled) moves no more; a transfer goes not back to pending or downloading. */
     public static boolean isInvalidTransition(int from, int to) {
         if (from == to) {
             return false;
         }
-        return from == 4 || from == 5 || from == 6 || (from == 3 && (to == 1 || to == 2));
+        return from == AssetPackStatus.COMPLETED || from == AssetPackStatus.FAILED || from == AssetPackStatus.CANCELED
+                || (from == AssetPackStatus.TRANSFERRING && (to == AssetPackStatus.PENDING || to == AssetPackStatus.DOWNLOADING));
     }
 }
