@@ -1,5 +1,6 @@
 package animation;
 
+import android.support.v4.media.FloatBlend;
 import android.view.animation.Interpolator;
 
 /**
@@ -26,6 +27,6 @@ public abstract class LookupInterpolator implements Interpolator {
         float a = stops[index];
         float b = stops[index + 1];
         // blends between the two neighbouring stops
-        return android.support.v4.media.b_2.b(b, a, offset, a);
+        return FloatBlend.blend(b, a, offset, a);
     }
 }

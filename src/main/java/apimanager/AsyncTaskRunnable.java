@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteException;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.RemoteException;
+import android.support.v4.media.ConstructorMarker;
 
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 import com.google.android.play.core.assetpacks.AssetPackState;
@@ -76,7 +77,7 @@ public final class AsyncTaskRunnable implements Runnable {
      * Same fields filled in a different argument order; marker only picks this overload and is not
      * stored.
      */
-    public AsyncTaskRunnable(Object second, Object third, Object first, int taskKind, android.support.v4.media.b_2 marker) {
+    public AsyncTaskRunnable(Object second, Object third, Object first, int taskKind, ConstructorMarker marker) {
         this.taskKind = taskKind;
         this.second = second;
         this.third = third;
