@@ -3,7 +3,7 @@ package apimanager;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
 /**
- * Finalizer passes pendingResult.f to BasePendingResult.f when this holder is collected.
+ * Finalizer releases the result that pendingResult holds when this holder is collected.
  */
 public final class ResultHolder {
     public final BasePendingResult pendingResult;
@@ -14,7 +14,7 @@ public final class ResultHolder {
 
     @Override
     public final void finalize() throws Throwable {
-        BasePendingResult.f(this.pendingResult.f);
+        BasePendingResult.releaseResult(this.pendingResult.result);
         super.finalize();
     }
 }

@@ -39,7 +39,7 @@ public class ApiManagerPartsTest {
     public void collectedHolderReleasesTheResult() throws Throwable {
         boolean[] released = {false};
         BasePendingResult pending = new BasePendingResult();
-        pending.f = (BasePendingResult.Releasable) () -> released[0] = true;
+        pending.result = (BasePendingResult.Releasable) () -> released[0] = true;
         new ResultHolder(pending).finalize();
         assertTrue(released[0]);
     }

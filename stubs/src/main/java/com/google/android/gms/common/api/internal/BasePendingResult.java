@@ -6,10 +6,10 @@ public class BasePendingResult {
         void release();
     }
 
-    public Object f = null;
+    public Object result = null;
 
     // Releases the result if it holds resources.
-    public static void f(Object result) {
+    public static void releaseResult(Object result) {
         if (result instanceof Releasable) {
             ((Releasable) result).release();
         }
