@@ -39,7 +39,7 @@ public final class ClientConnection implements BaseClient.ProgressCallbacks, Sig
             // Disconnect and failure reporting must run on the manager handler thread.
             Checks.checkHandlerThread(connection.manager.handler);
             ServiceApi.ApiClient client = connection.client;
-            client.disconnect("onSignInFailed for " + client.getClass().getName() + " with " + String.valueOf(status));
+            client.disconnect("onSignInFailed for " + client.getClass().getName() + " with " + status);
             connection.onConnectionFailed(status, null);
         }
     }

@@ -36,11 +36,10 @@ public final class ConnectRunnable implements Runnable {
             // Sign-in clients wait until an account accessor is set; without one this returns and
             // nothing is requested.
             if (connection.apiClient.requiresSignIn()) {
-                ClientConnection connection2 = this.owner;
-                if (connection2.inProgress) {
-                    AccountAccessor service = connection2.service;
+                if (connection.inProgress) {
+                    AccountAccessor service = connection.service;
                     if (service != null) {
-                        connection2.apiClient.getRemoteService(service, connection2.scopes);
+                        connection.apiClient.getRemoteService(service, connection.scopes);
                     }
                 }
                 return;
@@ -52,9 +51,9 @@ public final class ConnectRunnable implements Runnable {
             } catch (SecurityException e) {
                 Log.e("GoogleApiManager", "Failed to get service from broker. ", e);
                 this.owner.apiClient.disconnect("Failed to get service from broker.");
-                // Status code 10 is handed on so the failure path below handles it like any other
+                // DEVELOPER_ERROR is handed on so the failure path below handles it like any other
                 // failed connect.
-                result = new ConnectionStatus(10, null, null);
+                result = new ConnectionStatus(ConnectionStatus.DEVELOPER_ERROR, null, null);
             }
         }
         info.onConnectionFailed(result, null);

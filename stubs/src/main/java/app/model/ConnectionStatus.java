@@ -4,6 +4,7 @@ package app.model;
 import android.app.PendingIntent;
 
 public final class ConnectionStatus {
+    public static final int DEVELOPER_ERROR = 10;
     public final int statusCode;
     public final PendingIntent resolution;
     public final String message;
