@@ -25,16 +25,12 @@ public final class ErrorDialogFragment extends DialogFragment {
             // Turning off showsDialog makes the fragment host keep its hands off showing the
             // dialog.
             setShowsDialog(false);
-            // This local shadows the field, so the alert dialog built here is never stored in the
-            // dialog field.
-            Dialog dialog;
             if (alertDialog == null) {
                 Activity activity = getActivity();
                 Objects.requireNonNull(activity, "null reference");
                 alertDialog = new AlertDialog.Builder(activity).create();
             }
-            dialog = alertDialog;
-            return dialog;
+            return alertDialog;
         }
         return this.dialog;
     }
