@@ -24,7 +24,7 @@ public class Table {
    * @return field offset, or 0 if it lies outside the vtable
    */
   public final int __offset(int vtable_offset) {
-    return vtable_offset < vtable_size ? (int) bb.getShort(vtable_start + vtable_offset) : 0;
+    return vtable_offset < vtable_size ? bb.getShort(vtable_start + vtable_offset) : 0;
   }
 
   public final void __init(int _i, ByteBuffer _bb) {

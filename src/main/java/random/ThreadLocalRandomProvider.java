@@ -11,7 +11,6 @@ import randombase.AbstractRandomProvider;
 public final class ThreadLocalRandomProvider extends AbstractRandomProvider {
     @Override
     public final Random getRandom() {
-        ThreadLocalRandom random = ThreadLocalRandom.current();
-        return random;
+        return ThreadLocalRandom.current();
     }
 }
