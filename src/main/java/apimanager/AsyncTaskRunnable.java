@@ -96,16 +96,16 @@ public final class AsyncTaskRunnable implements Runnable {
                 Bundle savedState = state.savedState;
                 // Restores only the saved bundle filed under the key held in third; null when
                 // nothing was saved.
-                callback.c(savedState != null ? savedState.getBundle((String) this.third) : null);
+                callback.onCreate(savedState != null ? savedState.getBundle((String) this.third) : null);
             }
             if (((LifecycleFragmentState) this.first).state >= 2) {
-                ((LifecycleCallback) this.second).f();
+                ((LifecycleCallback) this.second).onStart();
             }
             if (((LifecycleFragmentState) this.first).state >= 3) {
-                ((LifecycleCallback) this.second).d();
+                ((LifecycleCallback) this.second).onResume();
             }
             if (((LifecycleFragmentState) this.first).state >= 4) {
-                ((LifecycleCallback) this.second).g();
+                ((LifecycleCallback) this.second).onStop();
             }
             if (((LifecycleFragmentState) this.first).state >= 5) {
                 Objects.requireNonNull((LifecycleCallback) this.second);

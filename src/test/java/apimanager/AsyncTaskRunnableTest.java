@@ -45,10 +45,10 @@ public class AsyncTaskRunnableTest {
     public void lateLifecycleCallbackIsReplayedInOrder() {
         List<String> heard = new ArrayList<>();
         LifecycleCallback callback = new LifecycleCallback() {
-            public void c(Bundle saved) { heard.add("create " + (saved == null ? null : saved.getString("v"))); }
-            public void f() { heard.add("start"); }
-            public void d() { heard.add("resume"); }
-            public void g() { heard.add("stop"); }
+            public void onCreate(Bundle saved) { heard.add("create " + (saved == null ? null : saved.getString("v"))); }
+            public void onStart() { heard.add("start"); }
+            public void onResume() { heard.add("resume"); }
+            public void onStop() { heard.add("stop"); }
         };
         LifecycleFragmentState state = new LifecycleFragmentState();
         state.state = 5;

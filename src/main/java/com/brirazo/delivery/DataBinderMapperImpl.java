@@ -44,7 +44,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final ViewDataBinding b(View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(View view, int layoutId) {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     // A layout id missing from the lookup gives 0 and falls through to return null.
     if(localizedLayoutId > 0) {
@@ -79,7 +79,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final ViewDataBinding c(View view[], int layoutId) {
+  public final ViewDataBinding getDataBinder(View view[], int layoutId) {
     // An empty array returns null before any lookup.
     if(view.length == 0) {
       return null;

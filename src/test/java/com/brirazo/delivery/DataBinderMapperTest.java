@@ -43,10 +43,10 @@ public class DataBinderMapperTest {
     public void mapperRejectsWrongOrMissingTagsAndSkipsUnknownLayouts() {
         DataBinderMapperImpl mapper = new DataBinderMapperImpl();
         View view = new FrameLayout(Robolectric.buildActivity(Activity.class).get());
-        assertNull(mapper.b(view, R.layout.activity_main));
+        assertNull(mapper.getDataBinder(view, R.layout.activity_main));
         assertEquals(RuntimeException.class,
-                assertThrows(RuntimeException.class, () -> mapper.b(view, R.layout.activity_chat)).getClass());
+                assertThrows(RuntimeException.class, () -> mapper.getDataBinder(view, R.layout.activity_chat)).getClass());
         view.setTag("layout/activity_conversation_0");
-        assertThrows(IllegalArgumentException.class, () -> mapper.b(view, R.layout.activity_chat));
+        assertThrows(IllegalArgumentException.class, () -> mapper.getDataBinder(view, R.layout.activity_chat));
     }
 }

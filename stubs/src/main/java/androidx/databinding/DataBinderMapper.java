@@ -8,10 +8,10 @@ import java.util.List;
 
 public abstract class DataBinderMapper {
     /** The binding of a layout with one root view, or null for a layout this mapper does not know. */
-    public abstract ViewDataBinding b(View view, int layoutId);
+    public abstract ViewDataBinding getDataBinder(View view, int layoutId);
 
     /** The binding of a layout with several root views. */
-    public abstract ViewDataBinding c(View[] views, int layoutId);
+    public abstract ViewDataBinding getDataBinder(View[] views, int layoutId);
 
     public List<DataBinderMapper> collectDependencies() {
         return Collections.emptyList();

@@ -1,19 +1,19 @@
-// Stands in for Play services' LifecycleCallback: a caller's subclass hears create (c), start (f),
-// resume (d) and stop (g).
+// Stands in for Play services' LifecycleCallback: a caller's subclass hears create, start, resume
+// and stop.
 package com.google.android.gms.common.api.internal;
 
 import android.os.Bundle;
 
 public class LifecycleCallback {
-    public void c(Bundle savedState) {
+    public void onCreate(Bundle savedState) {
     }
 
-    public void f() {
+    public void onStart() {
     }
 
-    public void d() {
+    public void onResume() {
     }
 
-    public void g() {
+    public void onStop() {
     }
 }
