@@ -41,9 +41,9 @@ public class NotificationCompat {
             return this;
         }
 
-        /** DEFAULT_SOUND, DEFAULT_VIBRATE or DEFAULT_ALL, added to the defaults already set. */
+        /** DEFAULT_SOUND, DEFAULT_VIBRATE or DEFAULT_ALL, in place of the defaults set before. */
         public Builder setDefaults(int defaults) {
-            mNotification.defaults |= defaults;
+            mNotification.defaults = defaults;
             return this;
         }
 
