@@ -62,9 +62,6 @@ public final class OrderNotifier {
             socketListener = new ChatListener() {
                 @Override
                 public void onDataChange(ChatSnapshot snapshot) {
-                    // This local copy is never read; the callback always works through the static
-                    // field.
-                    MediaPlayer mediaPlayer = alertPlayer;
                     Log.d("c", "onDataChange: VALUE :" + snapshot.data.node.getValue() + "Childern Count" + snapshot.data.node.getChildrenCount());
                     // A player is created only while no tone is flagged as playing, so a second
                     // change during playback reuses the same player.
@@ -178,8 +175,6 @@ public final class OrderNotifier {
                 .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setAutoCancel(true);
         builder.mContentIntent = pendingIntent;
-
-        PreferenceHelper.getString("anLiverBaseUrl");
 
         builder.setLargeIcon(MainActivity.added_bitmap);
 

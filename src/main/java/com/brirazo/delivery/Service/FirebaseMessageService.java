@@ -41,7 +41,7 @@ public class FirebaseMessageService extends com.google.firebase.messaging.Fireba
 
     @Override
     public final void onMessageReceived(RemoteMessage remoteMessage) {
-        PreferenceHelper preferenceHelper = new PreferenceHelper(this);
+        new PreferenceHelper(this);
         // Only the presence of "trigger_app" matters; its value is never read.
         if (remoteMessage.getData().getOrDefault("trigger_app", null) != null){
             if (MainActivity.sharedTokenProvider !=null){
@@ -80,7 +80,6 @@ public class FirebaseMessageService extends com.google.firebase.messaging.Fireba
                 }
             } else if (!PreferenceHelper.getBoolean("has_socket") || (remoteMessage.getData().getOrDefault("general_notification", null) != null && remoteMessage.getData().getOrDefault("general_notification", null).equals("yes"))) {
 
-                PreferenceHelper preferenceHelper1 = new PreferenceHelper(this);
                 String channelId = "FCM-Notification" + "-" + getString(R.string.app_name);
                 String IntentUrl;
                 // Order messages open base + "orders/" + id, or the base when there is no id.

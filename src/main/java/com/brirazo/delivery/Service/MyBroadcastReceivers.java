@@ -19,7 +19,7 @@ public class MyBroadcastReceivers extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        PreferenceHelper preferenceHelper = new PreferenceHelper(context);
+        new PreferenceHelper(context);
         if (intent.getAction().matches("android.location.PROVIDERS_CHANGED")) {
             LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);

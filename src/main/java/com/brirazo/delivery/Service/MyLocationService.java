@@ -50,7 +50,7 @@ public class MyLocationService extends android.app.Service {
     @Override
     public final void onCreate() {
         super.onCreate();
-        PreferenceHelper preferenceHelper = new PreferenceHelper(this);
+        new PreferenceHelper(this);
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // The partial wake lock keeps the CPU awake only while onStartCommand runs. It is acquired
         // at the start and released before returning.

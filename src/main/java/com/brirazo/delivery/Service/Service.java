@@ -44,7 +44,7 @@ public class Service extends android.app.Service {
     @Override
     public final void onCreate() {
         super.onCreate();
-        PreferenceHelper preferenceHelper = new PreferenceHelper(this);
+        new PreferenceHelper(this);
         locationCallback = new ServiceLocationCallback(); // Initialize location callback
 
         // On API 26 and above, updates start here. Below that, they start from onStartCommand.
