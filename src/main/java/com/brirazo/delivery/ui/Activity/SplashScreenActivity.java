@@ -73,7 +73,8 @@ public class SplashScreenActivity extends AppCompatActivity {
         String applicationLabel;
         try {
             PackageManager packageManager = getPackageManager();
-            // If the lookup fails, the label falls back to "" so the terms message still shows.
+            // If the lookup fails, the label falls back to ""
+            // so the terms message still shows.
             applicationLabel = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -212,7 +213,8 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
     public final void openMainActivity() {
-        // Logs the current epoch time, a timestamp rather than an elapsed time.
+        // Logs the current epoch time, so this is a timestamp rather than an
+        // elapsed time.
         Log.d("SplashScreenActivity", "Timer: " + System.currentTimeMillis());
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
@@ -241,7 +243,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     public final void loadRemoteSettings() {
         // An empty stored URL leaves Constant.BASE_URL unchanged. Both setting requests are
-        // asynchronous, and their results land in the preferences in no fixed order.
+        // asynchronous, and their results land in Prefs in no fixed order.
         if (!PreferenceHelper.getString("anLiverBaseUrl").equals(""))
             Constant.BASE_URL = PreferenceHelper.getString("anLiverBaseUrl");
         ApiService apiService = ApiClient.getClient().create(ApiService.class);
