@@ -3,11 +3,11 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import v8.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.ParcelWriter;
 
-import w2.ObjectHelper.ToStringHelper;
+import com.google.android.gms.common.internal.ObjectHelper.ToStringHelper;
 
-import x2.AbstractParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractParcelable;
 
 import java.util.Arrays;
 

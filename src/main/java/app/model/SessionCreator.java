@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import x2.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.ParcelReader;
 
 /**
  * Reads SessionInfo from a parcel written as id-tagged fields inside a length header. Fields may

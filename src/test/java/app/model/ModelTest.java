@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import v8.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.ParcelWriter;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModelTest {

@@ -4,7 +4,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import x2.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.ParcelReader;
 
 public final class FeatureVersionCreator implements Parcelable.Creator<FeatureVersion> {
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for Play services' Objects helper: its ToStringHelper.
-package w2;
+package com.google.android.gms.common.internal;
 
 import java.util.ArrayList;
 import java.util.List;

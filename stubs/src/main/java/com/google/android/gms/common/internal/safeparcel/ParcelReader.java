@@ -1,5 +1,5 @@
-// Stand-in for Play services' SafeParcelReader: reads the id-tagged fields that v8.ParcelWriter writes.
-package x2;
+// Stand-in for Play services' SafeParcelReader: reads the id-tagged fields that ParcelWriter writes.
+package com.google.android.gms.common.internal.safeparcel;
 
 import android.os.IBinder;
 import android.os.Parcel;

@@ -1,5 +1,5 @@
 // Stand-in for Play services' SafeParcelWriter: id-tagged fields inside a length header.
-package v8;
+package com.google.android.gms.common.internal.safeparcel;
 
 import android.os.Parcel;
 
